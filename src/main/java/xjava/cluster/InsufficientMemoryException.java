@@ -1,0 +1,8 @@
+package xjava.cluster;
+
+/**
+ * Thrown when a k-means run cannot allocate its working data.
+ */
+public class InsufficientMemoryException extends Exception
+{
+}
