@@ -111,7 +111,7 @@ public class xBigArrBoolean extends xBigArrs
 			ypos = 0;
 		}
 		
-		for (int di = dstPos; di < len; ++di, ++ypos)
+		for (int di = dstPos; di < dstPos + len; ++di, ++ypos)
 			tmp[di] = arr[xpos][ypos];
 		
 		return tmp;
@@ -142,7 +142,7 @@ public class xBigArrBoolean extends xBigArrs
 			ypos = 0;
 		}
 		
-		for (int si = srcPos; si < len; ++si, ++ypos)
+		for (int si = srcPos; si < srcPos + len; ++si, ++ypos)
 			arr[xpos][ypos] = srcArr[si];
 	}
 	
@@ -166,7 +166,7 @@ public class xBigArrBoolean extends xBigArrs
 			ypos = 0;
 		}
 		
-		for (int si = srcPos; si < (int) len; ++si, ++ypos)
+		for (int si = srcPos; si < srcPos + (int) len; ++si, ++ypos)
 			arr[xpos][ypos] = srcArr.get(si);
 	}
 	

@@ -113,7 +113,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       tmp1[i] = arr[i1][i2++];
     } 
     return tmp1;
@@ -148,7 +148,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       this.arr[i1][i2++] = arr[i];
     } 
   }
@@ -173,7 +173,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       this.arr[i1][i2++] = arr.get(i);
     } 
   }

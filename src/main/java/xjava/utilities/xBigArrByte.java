@@ -98,7 +98,7 @@ public class xBigArrByte extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       tmp1[i] = arr[i1][i2++];
     } 
     return tmp1;
@@ -128,7 +128,7 @@ public class xBigArrByte extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       arr[i1][i2++] = a[i];
     } 
   }
@@ -153,7 +153,7 @@ public class xBigArrByte extends xBigArrs {
       i2start = 0;
       i2 = i2start;
     }
-    for (int i=i1alt; i<len; i++) {
+    for (int i=i1alt; i<i1alt+len; i++) {
       this.arr[i1][i2++] = arr.get(i);
     } 
   }

@@ -147,7 +147,7 @@ public class xBigArrByte2 extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=local_start; i<maxlen; i++)
+        for (int i=local_start; i<local_start+maxlen; i++)
             ret[i] = arr[curarrpos][curarrindex++];
 
         return ret;
@@ -178,7 +178,7 @@ public class xBigArrByte2 extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=local_start; i<maxlen; i++)
+        for (int i=local_start; i<local_start+maxlen; i++)
             arr[curarrpos][curarrindex++] = vals[i];
     }
     /**
@@ -200,7 +200,7 @@ public class xBigArrByte2 extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=localam_start; i<maxlen; i++)
+        for (int i=localam_start; i<localam_start+maxlen; i++)
             arr[curarrpos][curarrindex++] = vals.get(i);
     }
 

@@ -132,7 +132,7 @@ public class xBigArrDouble extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=local_start; i<maxlen; i++)
+        for (int i=local_start; i<local_start+maxlen; i++)
             ret[i] = arr[curarrpos][curarrindex++];
 
         return ret;
@@ -157,7 +157,7 @@ public class xBigArrDouble extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=local_start; i<maxlen; i++)
+        for (int i=local_start; i<local_start+maxlen; i++)
             arr[curarrpos][curarrindex++] = vals[i];
     }
     /**
@@ -179,7 +179,7 @@ public class xBigArrDouble extends xBigArrs {
             curarrpos++;
             curarrindex = 0;
         }
-        for (int i=localam_start; i<maxlen; i++)
+        for (int i=localam_start; i<localam_start+maxlen; i++)
             arr[curarrpos][curarrindex++] = vals.get(i);
     }
 

@@ -176,7 +176,7 @@ public class xBigArrInt2 extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<length; k++) {
+        for (int k=s; k<s+length; k++) {
             x[k] = arr[c1][c2++];
         }
         return x;
@@ -228,7 +228,7 @@ public class xBigArrInt2 extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<length; k++) {
+        for (int k=s; k<s+length; k++) {
             arr[c1][c2++] = value[k];
         }
     }
@@ -256,7 +256,7 @@ public class xBigArrInt2 extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<(int) length; k++) {
+        for (int k=s; k<s+(int) length; k++) {
             arr[c1][c2++] = value.get(k);
         }
     }

@@ -141,7 +141,7 @@ public class xBigArrLong extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<length; k++) {
+        for (int k=s; k<s+length; k++) {
             x[k] = arr[c1][c2++];
         }
         return x;
@@ -179,7 +179,7 @@ public class xBigArrLong extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<length; k++) {
+        for (int k=s; k<s+length; k++) {
             arr[c1][c2++] = value[k];
         }
     }
@@ -207,7 +207,7 @@ public class xBigArrLong extends xBigArrs {
             c1++;
             c2 = 0;
         }
-        for (int k=s; k<(int) length; k++) {
+        for (int k=s; k<s+(int) length; k++) {
             arr[c1][c2++] = value.get(k);
         }
     }
