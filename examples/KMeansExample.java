@@ -15,7 +15,7 @@ public class KMeansExample
 	{
 		float[][] points = { { 1, 1 }, { 2, 1 }, { 1, 2 }, { 20, 0 }, { 21, 0 }, { 20, 1 }, { 21, 1 },
 			{ 5, 30 }, { 6, 31 } };
-		xBenchmarkedKMeansFB kmeans = new xBenchmarkedKMeansFB(new xBigArrFloat2(points), 3, 100, 7);
+		xBenchmarkedKMeansFB kmeans = new xBenchmarkedKMeansFB(new xBigArrFloat2(points), 3, 100, 2);
 		kmeans.addKMeansListener(new KMeansListenerFB()
 		{
 			public void kmeansMessage(String message)
