@@ -359,9 +359,10 @@ public class xBigArrByte extends xBigArrs {
     int storeIndexY = (int)(low/l);
     int x = (int)(low%l);
     int y = (int)(low/l);
-    // x and y track position i. Everything before the store index is below the pivot.
+    // x and y track position i. Everything before the store index is at most the pivot; values equal
+    // to it go there at every other position, so a run of equal values splits in half.
     for (long i = low; i<high; i++) {    
-      if (a[y][x] < pivotValue) {  
+      if (a[y][x] < pivotValue || a[y][x] == pivotValue && i % 2 == 0) {  
         swap(a, x, y, storeIndexX, storeIndexY);
         // advance storeIndex, moving to the next block at the block end
         if (storeIndexX<l-1)
@@ -377,8 +378,7 @@ public class xBigArrByte extends xBigArrs {
         y++;        
       }
     }    
-    // The pivot lands between the smaller and the not-smaller elements, and its linear position is
-    // returned.
+    // The pivot lands between the two groups, and its linear position is returned.
     swap(a,(int)(high%l),(int)(high/l),(int)(storeIndexX),(int)(storeIndexY));
     return storeIndexX+storeIndexY*l;
   }

@@ -514,7 +514,7 @@ public class xBigArrDouble extends xBigArrs {
     }
 
     /**
-     * moves all values smaller than the pivot value to the left of 
+     * moves all values smaller than the pivot value, and every other equal one, to the left of 
      * the range [low, high] and returns the final global index of 
      * the pivot value
      */
@@ -531,18 +531,18 @@ public class xBigArrDouble extends xBigArrs {
         long jpivot = pivot/blockLength;
 
         // The pivot value is parked at high while values below it are gathered at the front of the
-        // range.
+        // range, with the values equal to it at every other index.
         double pivotValue = list[(int)jpivot][(int)ipivot];
         swap(list, (int)ipivot, (int)jpivot, (int)ihigh, (int)jhigh);
         // The left cursor visits every index from low to high-1; the right cursor marks where the
-        // next smaller value goes, so everything before it is below pivotValue.
+        // next such value goes, so everything before it is at most pivotValue.
         int ileft = (int)ilow, jleft = (int)jlow;
         int iright = (int)ilow, jright = (int)jlow;
 
         // process the remaining elements
         for (long i = low; i < high; i++) {
-            // Values equal to the pivot stay right of the boundary.
-            if (list[jleft][ileft] < pivotValue) {
+            // Values equal to the pivot alternate sides, so a run of them splits in half.
+            if (list[jleft][ileft] < pivotValue || list[jleft][ileft] == pivotValue && i % 2 == 0) {
                 // exchange the (left) value with the right value
                 swap(list, ileft, jleft, iright, jright);
                 // Stepping past slot 6 moves to slot 0 of the next block, matching global index +

@@ -376,10 +376,10 @@ public class xBigArrFloat extends xBigArrs {
 		swap(a,x,y,m,n) ;
 		
 		int l2=l, k2=k ;
-		// Elements below the pivot move to the store position (l2,k2). Equal and larger ones stay
-		// to its right.
+		// Elements below the pivot, and those equal to it at every other index, move to the store
+		// position (l2,k2). The others stay to its right.
 		for(long i=p;i<r;i++) {
-			if (a[k][l] < v) {
+			if (a[k][l] < v || a[k][l] == v && i % 2 == 0) {
 				swap(a,l,k,l2,k2) ;
 				if(l2<wi-1) l2++ ;
 				else { l2=0 ; k2++ ; }

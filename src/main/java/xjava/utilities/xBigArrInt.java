@@ -449,8 +449,9 @@ public class xBigArrInt extends xBigArrs {
 
     int pivotvalue = indata[pivotindex0][pivotindex1];
 
-    // The pivot is parked at the right end, and smaller elements are swapped down to the store
-    // position. The pivot then lands at the store position, and that flat index is returned.
+    // The pivot is parked at the right end, and smaller elements, and equal ones at every other
+    // index, are swapped down to the store position. The pivot then lands at the store position,
+    // and that flat index is returned.
     swap(indata, pivotindex1, pivotindex0, rightindex1, rightindex0);
     
     int storeindex1 = leftindex1;
@@ -461,7 +462,7 @@ public class xBigArrInt extends xBigArrs {
     int i0 = leftindex0;
     
     while (i < rightindex) {
-      if (indata[i0][i1] < pivotvalue) {
+      if (indata[i0][i1] < pivotvalue || indata[i0][i1] == pivotvalue && i % 2 == 0) {
         swap(indata, i1, i0, storeindex1, storeindex0);
 
         // The store position and the scan position cross block boundaries by wrapping the in-block

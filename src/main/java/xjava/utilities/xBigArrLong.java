@@ -524,7 +524,8 @@ public class xBigArrLong extends xBigArrs {
     /**
      * Lomuto partition over linear positions: the pivot is moved to r, smaller values are gathered
      * at the front, and the pivot is placed right after them. Returns the pivot's final linear
-     * position; values equal to the pivot end up after it.
+     * position; values equal to the pivot go to the front at every other position, so a run of
+     * them splits in half.
      */
     private long partition(long arrf[][], long p, long r, long j)
     {
@@ -549,7 +550,7 @@ public class xBigArrLong extends xBigArrs {
         int ay = sx;
         long ect = p;
         while(ect < r) {
-            if(arrf[ay][ax] < w) {
+            if(arrf[ay][ax] < w || arrf[ay][ax] == w && ect % 2 == 0) {
                 swap(arrf, ax,ay,ex,ey);
                 // Moving past the last slot of a chunk goes on to slot 0 of the next chunk.
                 if (ex < (lge -1)) {

@@ -446,8 +446,8 @@ public class xBigArrShort extends xBigArrs {
 	   int pIR= (int) (pivotIndex / ele);
 	   pivotIndex= (int) (pivotIndex % ele);
 	    short pivot = arg[pIR][(int) pivotIndex];
-	    // The pivot is parked at the right end. Smaller values are swapped to the store position,
-	    // and the pivot is swapped there at the end.
+	    // The pivot is parked at the right end. Smaller values, and equal ones at every other index,
+	    // are swapped to the store position, and the pivot is swapped there at the end.
 	    swap2(arg, (int) pivotIndex,pIR, right,rR);
 	    int index = left;
 	    int indexR = lR;
@@ -456,7 +456,7 @@ public class xBigArrShort extends xBigArrs {
 	    for (long i = leftin; i < rightin; i++) {
 	        // Positions are (offset, chunk) pairs that move to offset 0 of the next chunk when the
 	        // offset reaches ele.
-	        if (arg[indexR][index] < pivot) {
+	        if (arg[indexR][index] < pivot || arg[indexR][index] == pivot && i % 2 == 0) {
 	            swap2(arg, index, indexR, storeIndex, storeIndexR);
 	            if (storeIndex<ele-1) {
             		storeIndex++;

@@ -296,6 +296,13 @@ public class xBigArrsTest {
             assertEquals(m, list(vals(t, sorted)), list(call(s, "get", 0, 20)));
             call(x, "sort");
             assertEquals(m, list(vals(t, sorted)), list(call(x, "get", 0, 20)));
+
+            // A long run of equal values splits in half and does not recurse once per value.
+            Object zeros = make(ONE[c], 100000);
+            call(zeros, "set", 500, val(t, -1));
+            call(zeros, "sort");
+            assertEquals(m, val(t, -1), call(zeros, "get", 0));
+            assertEquals(m, val(t, 0), call(zeros, "get", 1));
         }
     }
 
