@@ -289,11 +289,10 @@ public class xBigArrBoolean2 extends xBigArrs {
   public boolean isequal(xBigArrBoolean2 z) {
     if (this.length!=z.length || 7!=7 || this.arr.length != z.arr.length) 
       return false;
-    // Compares entry references, not contents, so equal values held in different arrays count as
-    // different.
+    // Compares the contents of the entries, so equal values held in different arrays count as equal.
     for (int i=0; i<arr.length; i++)
       for (int j=0; j<arr[i].length; j++)
-        if (this.arr[i][j] != z.arr[i][j])
+        if (!java.util.Arrays.equals(this.arr[i][j], z.arr[i][j]))
           return false;
     return true;
   }

@@ -383,7 +383,7 @@ public class xBigArrByte2 extends xBigArrs {
     /**
      * tests whether the length, the block structure and each element 
      * of this xBigArr object equal those of another xBigArr object. 
-     * the element arrays are compared by reference.
+     * the element arrays are compared by content.
      **/
     public boolean isequal(xBigArrByte2 refobj) {
         
@@ -401,8 +401,8 @@ public class xBigArrByte2 extends xBigArrs {
         // finally: compare all values
         for (int i=0; i<arr.length; i++) {
             for (int j=0; j<arr[i].length; j++) {
-                // Two separately allocated arrays with equal bytes count as different here.
-                if (arr[i][j] != refobj.arr[i][j])
+                // Two separately allocated arrays with equal bytes count as equal here.
+                if (!java.util.Arrays.equals(arr[i][j], refobj.arr[i][j]))
                     return false;
             }
         }

@@ -265,13 +265,13 @@ public class xBigArrDouble2 extends xBigArrs {
 	}
 
 	public boolean isequal(xBigArrDouble2 b) {
-		// Rows are compared by reference, so equal numbers held in different row objects count as
-		// different.
+		// Rows are compared by content, so equal numbers held in different row objects count as
+		// equal.
 		if(length != b.length || MAXSIZE != MAXSIZE || arr.length != b.arr.length) return false ;
 		
 		for(int x=0;x<arr.length;x++)
 			for(int y=0;y<arr[x].length;y++)
-			if(arr[x][y] != b.arr[x][y]) return false ;
+			if(!java.util.Arrays.equals(arr[x][y], b.arr[x][y])) return false ;
 		
 		return true ;
 	}

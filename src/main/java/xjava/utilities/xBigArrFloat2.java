@@ -389,9 +389,9 @@ public class xBigArrFloat2 extends xBigArrs {
     } else {
       for (int i = 0; i < arr.length; i++) {
         for (int j = 0; j < arr[i].length; j++) {
-          // Entries are compared by reference, so distinct float[] objects with equal contents
-          // count as different.
-          if (arr[i][j] != xbaf.arr[i][j]) {
+          // Entries are compared by content, so distinct float[] objects with equal contents
+          // count as equal.
+          if (!java.util.Arrays.equals(arr[i][j], xbaf.arr[i][j])) {
             return false;
           }
         }

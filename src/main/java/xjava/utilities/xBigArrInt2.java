@@ -415,9 +415,9 @@ public class xBigArrInt2 extends xBigArrs {
         if (length != inArr.length || 7 != 7 || arr.length != inArr.arr.length) return false;
         for (int ctr1 = 0; ctr1 < arr.length; ctr1++) {
             for (int ctr2 = 0; ctr2 < arr[ctr1].length; ctr2++) {
-                // Rows are compared with !=, that is by array identity, not content, so a clone,
-                // which shares rows, compares equal.
-                if (arr[ctr1][ctr2] != inArr.arr[ctr1][ctr2]) return false;
+                // Rows are compared by content, so separate rows holding the same values compare
+                // equal.
+                if (!java.util.Arrays.equals(arr[ctr1][ctr2], inArr.arr[ctr1][ctr2])) return false;
             }
         }
         return true;

@@ -296,9 +296,9 @@ public class xBigArrLong2 extends xBigArrs {
       if (this.length == that.length && this.chunkLength == that.chunkLength && this.arr.length == that.arr.length) {
          for (int a=0; a<this.arr.length; a++) {
             for (int b=0; b<this.arr[a].length; b++) { 
-               // Rows compare by reference, so separate long[] holding the same values count as
-               // different.
-               if (this.arr[a][b] != that.arr[a][b]) return false;
+               // Rows compare by content, so separate long[] holding the same values count as
+               // equal.
+               if (!java.util.Arrays.equals(this.arr[a][b], that.arr[a][b])) return false;
             }
          }
          return true;

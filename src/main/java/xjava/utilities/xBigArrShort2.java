@@ -265,8 +265,8 @@ public class xBigArrShort2 extends xBigArrs {
     if(length!=in.length||7!=7||arr.length!=in.arr.length) return false;
     for(int i=0;i<arr.length;i++){
       for(int j=0;j<arr[i].length;j++){
-        // Compares row references, not row contents.
-        if(arr[i][j]!=in.arr[i][j]) return false;
+        // Compares row contents, not row references.
+        if(!java.util.Arrays.equals(arr[i][j],in.arr[i][j])) return false;
       }
     }
     return true;

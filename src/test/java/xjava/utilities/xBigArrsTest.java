@@ -256,7 +256,12 @@ public class xBigArrsTest {
             Object y = call(x, "clone");
             assertNotSame(k.getName(), x, y);
             assertEquals(k.getName(), Boolean.TRUE, call(x, "isequal", y));
-            call(y, "set", 5, c < 7 ? val(t, 7) : arr(t, 6, 2));
+            if (c >= 7) {
+                // Rows compare by content: an equal row held in another array changes nothing.
+                call(y, "set", 5, arr(t, 6, 2));
+                assertEquals(k.getName(), Boolean.TRUE, call(x, "isequal", y));
+            }
+            call(y, "set", 5, c < 7 ? val(t, 7) : arr(t, 7, 2));
             assertEquals(k.getName(), Boolean.FALSE, call(x, "isequal", y));
             assertEquals(k.getName(), before, call(x, "get", 5));
             assertEquals(k.getName(), Boolean.FALSE, call(x, "isequal", filled(k, 19)));
