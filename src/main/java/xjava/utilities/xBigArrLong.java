@@ -425,9 +425,9 @@ public class xBigArrLong extends xBigArrs {
      * @return long array containing the smallest and the largest value of the object
      */
     public long[] minmax(){
-        // An empty object returns the start values {Long.MAX_VALUE, -Long.MAX_VALUE} unchanged.
+        // An empty object returns the start values {Long.MAX_VALUE, Long.MIN_VALUE} unchanged.
         long min = Long.MAX_VALUE;
-        long max = -Long.MAX_VALUE;
+        long max = Long.MIN_VALUE;
         for (int ctr1 = 0; ctr1 < arr.length; ctr1++) {
             for (int ctr2 = 0; ctr2 < arr[ctr1].length; ctr2++) {
                 max = (arr[ctr1][ctr2] > max ? arr[ctr1][ctr2] : max );

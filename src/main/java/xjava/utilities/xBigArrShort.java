@@ -345,9 +345,9 @@ public class xBigArrShort extends xBigArrs {
    /** get min max:{min,max}
     */
    public short[] minmax() {
-      // An empty array returns {32767, -32767}.
+      // An empty array returns {32767, -32768}.
       short min= 32767;
-      short max= -32767;
+      short max= -32768;
       for (int a=0; a<this.arr.length; a++) {
          for (int b=0; b<this.arr[a].length; b++) {
             max= (this.arr[a][b] > max) ? this.arr[a][b] : max;
