@@ -326,7 +326,7 @@ public class xBigArrBoolean extends xBigArrs
 	 */
 	public boolean isequal(xBigArrBoolean otherarr)
 	{
-		if (length != otherarr.length || 7 != 7 || arr.length != otherarr.arr.length) return false;
+		if (length != otherarr.length || arr.length != otherarr.arr.length) return false;
 		
 		for (int iy = 0; iy < arr.length; ++iy)
 		{

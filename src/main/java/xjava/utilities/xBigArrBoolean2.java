@@ -287,7 +287,7 @@ public class xBigArrBoolean2 extends xBigArrs {
     arr = arr2;
   }
   public boolean isequal(xBigArrBoolean2 z) {
-    if (this.length!=z.length || 7!=7 || this.arr.length != z.arr.length) 
+    if (this.length!=z.length || this.arr.length != z.arr.length) 
       return false;
     // Compares the contents of the entries, so equal values held in different arrays count as equal.
     for (int i=0; i<arr.length; i++)

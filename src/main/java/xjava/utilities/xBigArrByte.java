@@ -266,7 +266,7 @@ public class xBigArrByte extends xBigArrs {
     arr = arr2;
   }
   public boolean isequal(xBigArrByte z) {
-    if (this.length!=z.length || 7!=7 || this.arr.length != z.arr.length) 
+    if (this.length!=z.length || this.arr.length != z.arr.length) 
       return false;
     for (int i=0; i<arr.length; i++)
       for (int j=0; j<arr[i].length; j++)

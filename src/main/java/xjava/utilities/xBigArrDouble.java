@@ -367,10 +367,6 @@ public class xBigArrDouble extends xBigArrs {
         if (length != refobj.length)
             return false;
 
-        // all blocks have 7 entries (except the last one)
-        if (7 != 7)
-            return false;
-
         // compare the number of blocks
         if (arr.length != refobj.arr.length)
             return false;

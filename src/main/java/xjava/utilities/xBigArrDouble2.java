@@ -267,7 +267,7 @@ public class xBigArrDouble2 extends xBigArrs {
 	public boolean isequal(xBigArrDouble2 b) {
 		// Rows are compared by content, so equal numbers held in different row objects count as
 		// equal.
-		if(length != b.length || MAXSIZE != MAXSIZE || arr.length != b.arr.length) return false ;
+		if(length != b.length || arr.length != b.arr.length) return false ;
 		
 		for(int x=0;x<arr.length;x++)
 			for(int y=0;y<arr[x].length;y++)

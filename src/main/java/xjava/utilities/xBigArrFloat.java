@@ -264,7 +264,7 @@ public class xBigArrFloat extends xBigArrs {
 	}
 
 	public boolean isequal(xBigArrFloat a) {
-		if(length != a.length || MAXSIZE != MAXSIZE || arr.length != a.arr.length) return false ;
+		if(length != a.length || arr.length != a.arr.length) return false ;
 		
 		for(int x=0;x<arr.length;x++)
 			for(int y=0;y<arr[x].length;y++)

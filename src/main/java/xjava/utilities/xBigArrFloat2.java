@@ -384,7 +384,7 @@ public class xBigArrFloat2 extends xBigArrs {
   }
   
   public boolean isequal(xBigArrFloat2 xbaf) {
-    if (this.length != xbaf.length || 7 != 7 || this.arr.length != xbaf.arr.length) {
+    if (this.length != xbaf.length || this.arr.length != xbaf.arr.length) {
       return false;
     } else {
       for (int i = 0; i < arr.length; i++) {

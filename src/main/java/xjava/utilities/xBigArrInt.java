@@ -323,7 +323,7 @@ public class xBigArrInt extends xBigArrs {
   }
   
   public boolean isequal(xBigArrInt xbai) {
-    if (this.length != xbai.length || 7 != 7 || this.arr.length != xbai.arr.length) {
+    if (this.length != xbai.length || this.arr.length != xbai.arr.length) {
       return false;
     } else {
       for (int i = 0; i < this.arr.length; i++) {

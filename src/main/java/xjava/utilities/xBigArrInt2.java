@@ -412,7 +412,7 @@ public class xBigArrInt2 extends xBigArrs {
      * @return true if both object dimensions are equal and all of their respective elements are equal, false otherwise
      */
     public boolean isequal(xBigArrInt2 inArr) {
-        if (length != inArr.length || 7 != 7 || arr.length != inArr.arr.length) return false;
+        if (length != inArr.length || arr.length != inArr.arr.length) return false;
         for (int ctr1 = 0; ctr1 < arr.length; ctr1++) {
             for (int ctr2 = 0; ctr2 < arr[ctr1].length; ctr2++) {
                 // Rows are compared by content, so separate rows holding the same values compare

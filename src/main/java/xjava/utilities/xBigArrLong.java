@@ -381,7 +381,7 @@ public class xBigArrLong extends xBigArrs {
      */
     public boolean isequal(xBigArrLong inArr) {
         // Compares length, chunk count and every value.
-        if (length != inArr.length || 7 != 7 || arr.length != inArr.arr.length) return false;
+        if (length != inArr.length || arr.length != inArr.arr.length) return false;
         for (int ctr1 = 0; ctr1 < arr.length; ctr1++) {
             for (int ctr2 = 0; ctr2 < arr[ctr1].length; ctr2++) {
                 if (arr[ctr1][ctr2] != inArr.arr[ctr1][ctr2]) return false;

@@ -293,7 +293,7 @@ public class xBigArrLong2 extends xBigArrs {
     * @return boolean if arrays have same dimension and same content
     */
    public boolean isequal(xBigArrLong2 that) {
-      if (this.length == that.length && this.chunkLength == that.chunkLength && this.arr.length == that.arr.length) {
+      if (this.length == that.length && this.arr.length == that.arr.length) {
          for (int a=0; a<this.arr.length; a++) {
             for (int b=0; b<this.arr[a].length; b++) { 
                // Rows compare by content, so separate long[] holding the same values count as

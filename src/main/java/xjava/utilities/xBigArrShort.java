@@ -300,8 +300,8 @@ public class xBigArrShort extends xBigArrs {
     * @return boolean if arrays have same dimension and same content
     */
    public boolean isequal(xBigArrShort that) {
-      // Requires equal length, chunkLength and chunk count, then compares value by value.
-      if (this.length == that.length && this.chunkLength == that.chunkLength && this.arr.length == that.arr.length) {
+      // Requires equal length and chunk count, then compares value by value.
+      if (this.length == that.length && this.arr.length == that.arr.length) {
          for (int a=0; a<this.arr.length; a++) {
             for (int b=0; b<this.arr[a].length; b++) { 
                if (this.arr[a][b] != that.arr[a][b]) return false;

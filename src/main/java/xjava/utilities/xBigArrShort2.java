@@ -262,7 +262,7 @@ public class xBigArrShort2 extends xBigArrs {
   }
 
   public boolean isequal(xBigArrShort2 in){
-    if(length!=in.length||7!=7||arr.length!=in.arr.length) return false;
+    if(length!=in.length||arr.length!=in.arr.length) return false;
     for(int i=0;i<arr.length;i++){
       for(int j=0;j<arr[i].length;j++){
         // Compares row contents, not row references.
