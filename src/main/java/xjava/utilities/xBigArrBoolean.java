@@ -49,18 +49,18 @@ public class xBigArrBoolean extends xBigArrs
 	{
 		debugMessage("Boolean new", size);
 		// Size 16 gives 3 rows of lengths 7, 7 and 2; size 0 gives no rows.
-		int rows = (int) Math.ceil((double) size / 7);
+		int rows = (int) Math.ceil((double) size / chunkLength);
 		arr = new boolean[rows][];
-		if (size % 7 == 0)
+		if (size % chunkLength == 0)
 		{
 			for (int i = 0; i < rows; i++)
-				arr[i] = new boolean[7];
+				arr[i] = new boolean[chunkLength];
 		}
 		else
 		{
 			for (int i = 0; i < rows - 1; i++)
-				arr[i] = new boolean[7];
-			arr[rows - 1] = new boolean[(int) (size % 7)];
+				arr[i] = new boolean[chunkLength];
+			arr[rows - 1] = new boolean[(int) (size % chunkLength)];
 		}
 		
 		length = size;
@@ -75,7 +75,7 @@ public class xBigArrBoolean extends xBigArrs
 	public xBigArrBoolean(boolean arr[][])
 	{
 		// The logged size assumes full rows; the real length is computed in set.
-		debugMessage("Boolean new", (long) (arr.length * 7.0));
+		debugMessage("Boolean new", (long) (arr.length * (double) chunkLength));
 		
 		set(arr);
 	}
@@ -87,17 +87,17 @@ public class xBigArrBoolean extends xBigArrs
 	
 	public boolean get(long pos)
 	{
-		return arr[(int) (pos / 7)][(int) (pos % 7)];
+		return arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)];
 	}
 	
 	public boolean[] get(long pos, int len)
 	{
 		boolean[] tmp = new boolean[len];
 		
-		int xpos = (int) (pos / 7);
-		int ypos = (int) (pos % 7);
+		int xpos = (int) (pos / chunkLength);
+		int ypos = (int) (pos % chunkLength);
 		int dstPos = 0;
-		int lenLim = 7 - ypos < len ? 7 - ypos : len;
+		int lenLim = chunkLength - ypos < len ? chunkLength - ypos : len;
 		
 		while (len >= lenLim - dstPos)
 		{
@@ -106,7 +106,7 @@ public class xBigArrBoolean extends xBigArrs
 			
 			len -= lenLim - dstPos;
 			dstPos = lenLim;
-			lenLim += 7;
+			lenLim += chunkLength;
 			++xpos;
 			ypos = 0;
 		}
@@ -119,16 +119,16 @@ public class xBigArrBoolean extends xBigArrs
 	
 	public void set(long pos, boolean value)
 	{
-		arr[(int) (pos / 7)][(int) (pos % 7)] = value;
+		arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)] = value;
 	}
 	
 	public void set(long dstPos, boolean[] srcArr, int len)
 	{
-		int xpos = (int) (dstPos / 7);
-		int ypos = (int) (dstPos % 7);
+		int xpos = (int) (dstPos / chunkLength);
+		int ypos = (int) (dstPos % chunkLength);
 		
 		int srcPos = 0;
-		int lenLim = 7 - ypos < len ? 7 - ypos : len;
+		int lenLim = chunkLength - ypos < len ? chunkLength - ypos : len;
 		
 		while (len >= lenLim - srcPos)
 		{
@@ -137,7 +137,7 @@ public class xBigArrBoolean extends xBigArrs
 			
 			len -= lenLim - srcPos;
 			srcPos = lenLim;
-			lenLim += 7;
+			lenLim += chunkLength;
 			++xpos;
 			ypos = 0;
 		}
@@ -148,11 +148,11 @@ public class xBigArrBoolean extends xBigArrs
 	
 	public void set(long dstPos, xBigArrBoolean srcArr, long len)
 	{
-		int xpos = (int) (dstPos / 7);
-		int ypos = (int) (dstPos % 7);
+		int xpos = (int) (dstPos / chunkLength);
+		int ypos = (int) (dstPos % chunkLength);
 		
 		int srcPos = 0;
-		int lenLim = 7 - ypos < len ? 7 - ypos : (int) len;
+		int lenLim = chunkLength - ypos < len ? chunkLength - ypos : (int) len;
 		
 		while (len >= lenLim - srcPos)
 		{
@@ -161,7 +161,7 @@ public class xBigArrBoolean extends xBigArrs
 			
 			len -= (lenLim - srcPos);
 			srcPos = lenLim;
-			lenLim += 7;
+			lenLim += chunkLength;
 			++xpos;
 			ypos = 0;
 		}
@@ -179,18 +179,18 @@ public class xBigArrBoolean extends xBigArrs
 		long bsize = 0;
 		for (int i = 0; i < s.length; ++i)
 			bsize += s[i].length;
-		int rows = (int) Math.ceil((double) bsize / 7);
+		int rows = (int) Math.ceil((double) bsize / chunkLength);
 		arr = new boolean[rows][];
-		if (bsize % 7 == 0)
+		if (bsize % chunkLength == 0)
 		{
 			for (int i = 0; i < rows; i++)
-				arr[i] = new boolean[7];
+				arr[i] = new boolean[chunkLength];
 		}
 		else
 		{
 			for (int i = 0; i < rows - 1; i++)
-				arr[i] = new boolean[7];
-			arr[rows - 1] = new boolean[(int) (bsize % 7)];
+				arr[i] = new boolean[chunkLength];
+			arr[rows - 1] = new boolean[(int) (bsize % chunkLength)];
 		}
 		
 		length = bsize;
@@ -213,12 +213,12 @@ public class xBigArrBoolean extends xBigArrs
 		
 		debugMessage("Boolean redim", psize);
 		
-		int xsizeCur = (int) (length / 7);
+		int xsizeCur = (int) (length / chunkLength);
 		int rowSize = arr.length;
-		int ysizeCur = (int) (length % 7);
-		int xsizeNew = (int) (psize / 7);
-		int rows = (int) Math.ceil((double) psize / 7);
-		int ysizeNew = (int) (psize % 7);
+		int ysizeCur = (int) (length % chunkLength);
+		int xsizeNew = (int) (psize / chunkLength);
+		int rows = (int) Math.ceil((double) psize / chunkLength);
+		int ysizeNew = (int) (psize % chunkLength);
 		
 		if (rowSize == rows && ysizeCur == ysizeNew) return;
 		
@@ -234,7 +234,7 @@ public class xBigArrBoolean extends xBigArrs
 		if (rows > rowSize)
 		{
 			for (int i = len; i < xsizeNew; ++i)
-				arrNew[i] = new boolean[7];
+				arrNew[i] = new boolean[chunkLength];
 			
 			if (ysizeNew > 0) arrNew[xsizeNew] = new boolean[ysizeNew];
 			
@@ -252,11 +252,11 @@ public class xBigArrBoolean extends xBigArrs
 				arrNew[xsizeNew] = new boolean[ysizeNew];
 			else
 			{
-				arrNew[rows - 1] = new boolean[7];
-				ysizeNew = 7;
+				arrNew[rows - 1] = new boolean[chunkLength];
+				ysizeNew = chunkLength;
 			}
 			if (ysizeCur == 0)
-				ysizeCur = 7;
+				ysizeCur = chunkLength;
 			
 			int ysizeAmt = ysizeNew < ysizeCur ? ysizeNew : ysizeCur;
 			
@@ -287,18 +287,18 @@ public class xBigArrBoolean extends xBigArrs
 	{
 		if (psize == length) return;
 		
-		int rows = (int) Math.ceil((double) psize / 7);
+		int rows = (int) Math.ceil((double) psize / chunkLength);
 		boolean[][] arrNew = new boolean[rows][];
-		if (psize % 7 == 0)
+		if (psize % chunkLength == 0)
 		{
 			for (int i = 0; i < rows; i++)
-				arrNew[i] = new boolean[7];
+				arrNew[i] = new boolean[chunkLength];
 		}
 		else
 		{
 			for (int i = 0; i < rows - 1; i++)
-				arrNew[i] = new boolean[7];
-			arrNew[rows - 1] = new boolean[(int) (psize % 7)];
+				arrNew[i] = new boolean[chunkLength];
+			arrNew[rows - 1] = new boolean[(int) (psize % chunkLength)];
 		}
 		
 		if (psize > length)

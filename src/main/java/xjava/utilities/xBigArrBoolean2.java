@@ -33,15 +33,15 @@ public class xBigArrBoolean2 extends xBigArrs {
     debugMessage("Boolean2 new", length);
     // Length 50 gives ceil(50/7)=8 blocks. Since 50%7=1, the last block holds 1 entry, so the
     // block sizes add up to length. Length 0 gives no blocks.
-    int blocks = (int) Math.ceil(length/7d);
+    int blocks = (int) Math.ceil(length/(double)chunkLength);
     arr = new boolean[blocks][][];
-    if (length % 7 == 0)
+    if (length % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        this.arr[i] = new boolean[7][];
+        this.arr[i] = new boolean[chunkLength][];
     else {
       for (int i=0; i<blocks-1; i++)
-        this.arr[i] = new boolean[7][];
-      this.arr[blocks-1] = new boolean[(int)(length % 7)][];
+        this.arr[i] = new boolean[chunkLength][];
+      this.arr[blocks-1] = new boolean[(int)(length % chunkLength)][];
     }
     this.length = length;
   }
@@ -51,15 +51,15 @@ public class xBigArrBoolean2 extends xBigArrs {
    */
   public xBigArrBoolean2(long length, int n) {
     debugMessage("Boolean2 new", length);
-    int blocks = (int) Math.ceil(length/7d);
+    int blocks = (int) Math.ceil(length/(double)chunkLength);
     arr = new boolean[blocks][][];
-    if (length % 7 == 0)
+    if (length % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        this.arr[i] = new boolean[7][n];
+        this.arr[i] = new boolean[chunkLength][n];
     else {
       for (int i=0; i<blocks-1; i++)
-        this.arr[i] = new boolean[7][n];
-      this.arr[blocks-1] = new boolean[(int)(length % 7)][n];
+        this.arr[i] = new boolean[chunkLength][n];
+      this.arr[blocks-1] = new boolean[(int)(length % chunkLength)][n];
     }
     this.length = length;
   }
@@ -70,7 +70,7 @@ public class xBigArrBoolean2 extends xBigArrs {
   public xBigArrBoolean2(boolean[][][] arr) {
     // The logged length assumes full blocks; set(arr) works out the real length from the block
     // sizes.
-    debugMessage("Boolean2 new", (long)(arr.length*7d));
+    debugMessage("Boolean2 new", (long)(arr.length*(double)chunkLength));
     set(arr);
   }
   //----------------------get----------------------------
@@ -81,25 +81,25 @@ public class xBigArrBoolean2 extends xBigArrs {
    * ai 20 maps to arr[2][6]. i indexes inside the stored entry.
    */
   public boolean get(long ai, int i) {
-    return arr[(int) (ai/7)][(int) (ai%7)][i];
+    return arr[(int) (ai/chunkLength)][(int) (ai%chunkLength)][i];
   }
   public boolean[] get(long ai) {
-    return arr[(int) (ai/7)][(int) (ai%7)];
+    return arr[(int) (ai/chunkLength)][(int) (ai%chunkLength)];
   }
   /**
    * The result holds the same inner arrays as this object, so changing one changes the other.
    */
   public boolean[][] getArr(long ai, int len) {
     boolean[][] tmp1 = new boolean[len][];
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);
     int i1alt = 0;
     int i2start = 0;
     int len2;
     // len2 is where the first run ends in the output, limited to the room left in the starting
     // block. Each later pass moves to the next block, which has room for 7.
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = len;
     while (len >= len2-i1alt) {
@@ -108,7 +108,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       } 
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -120,21 +120,21 @@ public class xBigArrBoolean2 extends xBigArrs {
   }
   //----------------------set----------------------------
   public void set(long ai, int aj, boolean j) {
-    arr[(int) (ai/7)][(int) (ai%7)][aj] = j;
+    arr[(int) (ai/chunkLength)][(int) (ai%chunkLength)][aj] = j;
   }
   public void set(long ai, boolean[] arr) {
     // Stores the caller's array itself, so later changes made through either reference are seen by
     // both.
-    this.arr[(int) (ai/7)][(int) (ai%7)] = arr;
+    this.arr[(int) (ai/chunkLength)][(int) (ai%chunkLength)] = arr;
   }
   public void set(long ai, boolean[][] arr, int len) {
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);  
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);  
     int i1alt = 0;
     int i2start = 0;
     int len2;
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = len;
     while (len >= len2-i1alt) {
@@ -143,7 +143,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       } 
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -153,13 +153,13 @@ public class xBigArrBoolean2 extends xBigArrs {
     } 
   }
   public void set(long ai, xBigArrBoolean2 arr, long len) {
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);
     int i1alt = 0;
     int i2start = 0;
     int len2;
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = (int) len;
     while (len >= len2-i1alt) {
@@ -168,7 +168,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       }
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -184,15 +184,15 @@ public class xBigArrBoolean2 extends xBigArrs {
   public void set(boolean[][][] arr) {
     long len = 0;
     for (int i=0; i<arr.length; i++) len += arr[i].length;
-    int blocks = (int) Math.ceil((double)len/7d);
+    int blocks = (int) Math.ceil((double)len/(double)chunkLength);
     this.arr = new boolean[blocks][][];
-    if (len % 7 == 0)
+    if (len % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        this.arr[i] = new boolean[7][];
+        this.arr[i] = new boolean[chunkLength][];
     else {
       for (int i=0; i<blocks-1; i++)
-        this.arr[i] = new boolean[7][];
-      this.arr[blocks-1] = new boolean[(int)(len % 7)][];
+        this.arr[i] = new boolean[chunkLength][];
+      this.arr[blocks-1] = new boolean[(int)(len % chunkLength)][];
     }
     this.length = len;
     long ii=0;
@@ -208,12 +208,12 @@ public class xBigArrBoolean2 extends xBigArrs {
   public void redim(long len) {
     if (len==this.length) return;
     debugMessage("Boolean2 redim", len);
-    int i1low    = (int)( this.    length/7);
+    int i1low    = (int)( this.    length/chunkLength);
     int blocksLow=         this.arr.length;
-    int i2low    = (int)( this.    length%7);
-    int i1max    =(int)(len/7);
-    int blocksNew=(int)Math.ceil(len/7d);
-    int i2max    = (int)(len%7);    
+    int i2low    = (int)( this.    length%chunkLength);
+    int i1max    =(int)(len/chunkLength);
+    int blocksNew=(int)Math.ceil(len/(double)chunkLength);
+    int i2max    = (int)(len%chunkLength);    
     // Same block count and same last-block size means the layout does not change.
     if (blocksLow==blocksNew && i2low==i2max)
       return;
@@ -225,7 +225,7 @@ public class xBigArrBoolean2 extends xBigArrs {
       arr2[i] = arr[i];
     if (blocksNew>blocksLow) {
       for (int i=tmp; i<i1max; i++)
-        arr2[i] = new boolean[7][];
+        arr2[i] = new boolean[chunkLength][];
       if (i2max>0)
         arr2[i1max] = new boolean[i2max][];
       if (i2low>0)
@@ -237,11 +237,11 @@ public class xBigArrBoolean2 extends xBigArrs {
       else {
         // A new length that is a multiple of 7 makes the last block full, so the copy bound
         // becomes 7.
-        arr2[blocksNew-1] = new boolean[7][];
-        i2max = 7;
+        arr2[blocksNew-1] = new boolean[chunkLength][];
+        i2max = chunkLength;
       }
       // A remainder of 0 means the old last block was full.
-      if (i2low==0) i2low = 7;
+      if (i2low==0) i2low = chunkLength;
       // Copy only as many entries as both the old and the new last block hold.
       i2max = (i2max<i2low)? i2max : i2low;
       for (int i=0; i<i2max; i++)
@@ -264,15 +264,15 @@ public class xBigArrBoolean2 extends xBigArrs {
    */
   public void redim0(long len) {
     if (len==length) return;
-    int blocks = (int) Math.ceil((double)len/7d);
+    int blocks = (int) Math.ceil((double)len/(double)chunkLength);
     boolean arr2[][][] = new boolean[blocks][][];
-    if (len % 7 == 0)
+    if (len % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        arr2[i] = new boolean[7][];
+        arr2[i] = new boolean[chunkLength][];
     else {
       for (int i=0; i<blocks-1; i++)
-        arr2[i] = new boolean[7][];
-      arr2[blocks-1] = new boolean[(int)(len % 7)][];
+        arr2[i] = new boolean[chunkLength][];
+      arr2[blocks-1] = new boolean[(int)(len % chunkLength)][];
     }
     if (len>length) {
       for (int i=0; i<arr.length; i++)

@@ -45,15 +45,15 @@ public class xBigArrByte extends xBigArrs {
   public xBigArrByte(long length) {
     debugMessage("Byte new", length);
     // Length 15 gives 3 blocks sized 7, 7 and 1.
-    int blocks = (int) Math.ceil((double)length/7d);
+    int blocks = (int) Math.ceil((double)length/(double)chunkLength);
     arr = new byte[blocks][];
-    if (length % 7 == 0)
+    if (length % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        this.arr[i] = new byte[7];
+        this.arr[i] = new byte[chunkLength];
     else {
       for (int i=0; i<blocks-1; i++)
-        this.arr[i] = new byte[7];
-      this.arr[blocks-1] = new byte[(int)(length % 7)];
+        this.arr[i] = new byte[chunkLength];
+      this.arr[blocks-1] = new byte[(int)(length % chunkLength)];
     }
     this.length = length;
   }
@@ -63,7 +63,7 @@ public class xBigArrByte extends xBigArrs {
   }
   public xBigArrByte(byte[][] arr) {
     // The logged length assumes full blocks; set(arr) computes the real one.
-    debugMessage("Byte new", (long)(arr.length*7d));
+    debugMessage("Byte new", (long)(arr.length*(double)chunkLength));
     set(arr);
   }
   //----------------------get----------------------------
@@ -71,20 +71,20 @@ public class xBigArrByte extends xBigArrs {
     return arr;
   }
   public byte get(long a) {
-    return arr[(int) (a/7)][(int) (a%7)];
+    return arr[(int) (a/chunkLength)][(int) (a%chunkLength)];
   }
   /**
    * Returns a new array with len bytes copied from position ai onward.
    */
   public byte[] get(long ai, int len) {
     byte[] tmp1 = new byte[len];
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);
     int i1alt = 0;
     int i2start = 0;
     int len2;
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = len;
     while (len >= len2-i1alt) {
@@ -93,7 +93,7 @@ public class xBigArrByte extends xBigArrs {
       } 
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -105,16 +105,16 @@ public class xBigArrByte extends xBigArrs {
   }
   //----------------------set----------------------------
   public void set(long ai, byte a) {
-    arr[(int) (ai/7)][(int) (ai%7)] = a;
+    arr[(int) (ai/chunkLength)][(int) (ai%chunkLength)] = a;
   }
   public void set(long ai, byte[] a, int len) {
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);  
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);  
     int i1alt = 0;
     int i2start = 0;
     int len2;
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = len;
     while (len >= len2-i1alt) {
@@ -123,7 +123,7 @@ public class xBigArrByte extends xBigArrs {
       } 
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -133,13 +133,13 @@ public class xBigArrByte extends xBigArrs {
     } 
   }
   public void set(long ai, xBigArrByte arr, long len) {
-    int i1 = (int) (ai/7);
-    int i2 = (int) (ai%7);
+    int i1 = (int) (ai/chunkLength);
+    int i2 = (int) (ai%chunkLength);
     int i1alt = 0;
     int i2start = 0;
     int len2;
-    if (7-i2<len)
-      len2 = 7-i2;
+    if (chunkLength-i2<len)
+      len2 = chunkLength-i2;
     else
       len2 = (int) len;
     while (len >= len2-i1alt) {
@@ -148,7 +148,7 @@ public class xBigArrByte extends xBigArrs {
       }
       len -= len2-i1alt;
       i1alt = len2;
-      len2 += 7;
+      len2 += chunkLength;
       i1++;
       i2start = 0;
       i2 = i2start;
@@ -163,15 +163,15 @@ public class xBigArrByte extends xBigArrs {
   public void set(byte[][] arr) {
     long len = 0;
     for (int i=0; i<arr.length; i++) len += arr[i].length;
-    int blocks = (int) Math.ceil((double)len/7d);
+    int blocks = (int) Math.ceil((double)len/(double)chunkLength);
     this.arr = new byte[blocks][];
-    if (len % 7 == 0)
+    if (len % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        this.arr[i] = new byte[7];
+        this.arr[i] = new byte[chunkLength];
     else {
       for (int i=0; i<blocks-1; i++)
-        this.arr[i] = new byte[7];
-      this.arr[blocks-1] = new byte[(int)(len % 7)];
+        this.arr[i] = new byte[chunkLength];
+      this.arr[blocks-1] = new byte[(int)(len % chunkLength)];
     }
     this.length = len;
     long ii=0;
@@ -184,13 +184,13 @@ public class xBigArrByte extends xBigArrs {
    * Byte arithmetic wraps, so 127 becomes -128.
    */
   public void plusplus(long pos) {
-    arr[(int) (pos/7)][(int) (pos%7)]++;
+    arr[(int) (pos/chunkLength)][(int) (pos%chunkLength)]++;
   }
   /**
    * The sum is narrowed to a byte, so 100 plus 100 stores -56.
    */
   public void plusgleich(long pos, byte a) {
-    arr[(int) (pos/7)][(int) (pos%7)]+=a;
+    arr[(int) (pos/chunkLength)][(int) (pos%chunkLength)]+=a;
   }
   /**
    * change Object size<br> existing values are kept up to the new length,
@@ -199,12 +199,12 @@ public class xBigArrByte extends xBigArrs {
   public void redim(long len) {
     if (len==this.length) return;
     debugMessage("Byte redim", len);
-    int i1low    = (int)( this.    length/7);
+    int i1low    = (int)( this.    length/chunkLength);
     int blocksLow=         this.arr.length;
-    int i2low    = (int)( this.    length%7);
-    int i1max    =(int)(len/7);
-    int blocksNew=(int)Math.ceil(len/7d);
-    int i2max = (int)(len%7);
+    int i2low    = (int)( this.    length%chunkLength);
+    int i1max    =(int)(len/chunkLength);
+    int blocksNew=(int)Math.ceil(len/(double)chunkLength);
+    int i2max = (int)(len%chunkLength);
     if (blocksLow==blocksNew && i2low==i2max)
       return;
     byte arr2[][] = new byte[blocksNew][];
@@ -214,7 +214,7 @@ public class xBigArrByte extends xBigArrs {
       arr2[i] = arr[i];
     if (blocksNew>blocksLow) {
       for (int i=tmp; i<i1max; i++)
-        arr2[i] = new byte[7];
+        arr2[i] = new byte[chunkLength];
       if (i2max>0)
         arr2[i1max] = new byte[i2max];
       if (i2low>0)
@@ -224,10 +224,10 @@ public class xBigArrByte extends xBigArrs {
       if (i2max>0)
         arr2[i1max] = new byte[i2max];
       else {
-        arr2[blocksNew-1] = new byte[7];
-        i2max = 7;
+        arr2[blocksNew-1] = new byte[chunkLength];
+        i2max = chunkLength;
       }
-      if (i2low==0) i2low = 7;
+      if (i2low==0) i2low = chunkLength;
       i2max = (i2max<i2low)? i2max : i2low;
       for (int i=0; i<i2max; i++)
         arr2[blocksLow-1][i] = arr[blocksLow-1][i];
@@ -243,15 +243,15 @@ public class xBigArrByte extends xBigArrs {
   }
   public void redim0(long len) {
     if (len==length) return;
-    int blocks = (int) Math.ceil((double)len/7d);
+    int blocks = (int) Math.ceil((double)len/(double)chunkLength);
     byte arr2[][] = new byte[blocks][];
-    if (len % 7 == 0)
+    if (len % chunkLength == 0)
       for (int i=0; i<blocks; i++)
-        arr2[i] = new byte[7];
+        arr2[i] = new byte[chunkLength];
     else {
       for (int i=0; i<blocks-1; i++)
-        arr2[i] = new byte[7];
-      arr2[blocks-1] = new byte[(int)(len % 7)];
+        arr2[i] = new byte[chunkLength];
+      arr2[blocks-1] = new byte[(int)(len % chunkLength)];
     }
     if (len>length) {
       for (int i=0; i<arr.length; i++)

@@ -57,17 +57,17 @@ public class xBigArrByte2 extends xBigArrs {
         debugMessage("Byte2 new", length);
         // For length 50 this gives ceil(7.14) = 8. For length 0 it gives 0 blocks, so arr is
         // empty.
-        int outerDimension = (int)Math.ceil(length/(double)7);
+        int outerDimension = (int)Math.ceil(length/(double)chunkLength);
         arr = new byte[outerDimension][][];
         // A multiple of 7 has no partial block. Otherwise the last block holds only the remainder,
         // which keeps the sum of all block lengths equal to length.
-        if (length % 7 == 0)
+        if (length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new byte[7][];
+                arr[i] = new byte[chunkLength][];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new byte[7][];
-            arr[outerDimension-1] = new byte[(int)(length % 7)][];
+                arr[i] = new byte[chunkLength][];
+            arr[outerDimension-1] = new byte[(int)(length % chunkLength)][];
         }
         this.length = length;
     }
@@ -81,15 +81,15 @@ public class xBigArrByte2 extends xBigArrs {
         // value (=1.1 -> 2, 1.0 -> 1). this is only nessessary  
         // when length % 7 > 0
         debugMessage("Byte2 new", length);
-        int outerDimension = (int)Math.ceil(length/(double)7);
+        int outerDimension = (int)Math.ceil(length/(double)chunkLength);
         arr = new byte[outerDimension][][];
-        if (length % 7 == 0)
+        if (length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new byte[7][flags];
+                arr[i] = new byte[chunkLength][flags];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new byte[7][flags];
-            arr[outerDimension-1] = new byte[(int)(length % 7)][flags];
+                arr[i] = new byte[chunkLength][flags];
+            arr[outerDimension-1] = new byte[(int)(length % chunkLength)][flags];
         }
         this.length = length;
     }
@@ -102,7 +102,7 @@ public class xBigArrByte2 extends xBigArrs {
     public xBigArrByte2(byte[][][] values) {
         // The logged number assumes every input block holds 7 entries. The real length is computed
         // in set(values) from the sum of the block lengths.
-        debugMessage("Byte2 new", (long)(values.length*(double)7));
+        debugMessage("Byte2 new", (long)(values.length*(double)chunkLength));
         set(values);
     }
 
@@ -117,10 +117,10 @@ public class xBigArrByte2 extends xBigArrs {
      * NullPointerException.
      */
     public byte get(long i, int j) {
-        return arr[(int)(i / 7)][(int)(i % 7)][j];
+        return arr[(int)(i / chunkLength)][(int)(i % chunkLength)][j];
     }
     public byte[] get(long i) {
-        return arr[(int)(i / 7)][(int)(i % 7)];
+        return arr[(int)(i / chunkLength)][(int)(i % chunkLength)];
     }
     /**
      * Collects element references, not copies, starting at global index offset. The first pass
@@ -131,10 +131,10 @@ public class xBigArrByte2 extends xBigArrs {
 
         byte[][] ret = new byte[maxlen][];
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
 
         // local_start and local_stop are positions in ret; curarrpos and curarrindex are the block
         // and slot in arr.
@@ -143,7 +143,7 @@ public class xBigArrByte2 extends xBigArrs {
                 ret[i] = arr[curarrpos][curarrindex++];
             maxlen -= (local_stop-local_start);
             local_start = local_stop;
-            local_stop += 7;
+            local_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -154,27 +154,27 @@ public class xBigArrByte2 extends xBigArrs {
     }
 
     public void set(long i, int j, byte value) {
-        arr[(int)(i / 7)][(int)(i % 7)][j] = value;
+        arr[(int)(i / chunkLength)][(int)(i % chunkLength)][j] = value;
     }
     /**
      * Replaces the reference in the slot; the byte array itself is not copied.
      */
     public void set(long i, byte[] value) {
-        arr[(int)(i / 7)][(int)(i % 7)] = value;
+        arr[(int)(i / chunkLength)][(int)(i % chunkLength)] = value;
     }
     public void set(long offset, byte[][] vals, int maxlen) {
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
                 arr[curarrpos][curarrindex++] = vals[i];
             maxlen -= (local_stop-local_start);
             local_start = local_stop;
-            local_stop += 7;
+            local_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -186,17 +186,17 @@ public class xBigArrByte2 extends xBigArrs {
      */
     public void set(long offset, xBigArrByte2 vals, long maxlen) {
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int localam_start = 0;
-        int localam_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : (int)maxlen);;
+        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);;
 
         while (maxlen >= (localam_stop-localam_start)) {
             for (int i=localam_start; i<localam_stop; i++)
                 arr[curarrpos][curarrindex++] = vals.get(i);
             maxlen -= (localam_stop-localam_start);
             localam_start = localam_stop;
-            localam_stop += 7;
+            localam_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -216,18 +216,18 @@ public class xBigArrByte2 extends xBigArrs {
         // ceiling tries to round up to the possible next highest 
         // value (=1.1 -> 2, 1.0 -> 1). this is only nessessary  
         // when length % 7 > 0
-        int outerDimension = (int)Math.ceil(tmp_length/(double)(7));
+        int outerDimension = (int)Math.ceil(tmp_length/(double)chunkLength);
         // Replaces the old blocks, so blocks obtained earlier from get() no longer belong to this
         // object.
         arr = new byte[outerDimension][][];
 
-        if (tmp_length % 7 == 0)
+        if (tmp_length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new byte[7][];
+                arr[i] = new byte[chunkLength][];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new byte[7][];
-            arr[outerDimension-1] = new byte[(int)(tmp_length % 7)][];
+                arr[i] = new byte[chunkLength][];
+            arr[outerDimension-1] = new byte[(int)(tmp_length % chunkLength)][];
         }
         this.length = tmp_length;
 
@@ -255,14 +255,14 @@ public class xBigArrByte2 extends xBigArrs {
 
         // full blocks, allocated blocks and size of the last 
         // partial block for the current length
-        int curtmplen = (int)(length/7);
+        int curtmplen = (int)(length/chunkLength);
         int curalen = arr.length;
-        int curmodlen = (int)(length%7);
+        int curmodlen = (int)(length%chunkLength);
         // ... and for the new length
-        int newtmplen = (int)(newlength/7);
+        int newtmplen = (int)(newlength/chunkLength);
         // e.g. newlength 17 gives newtmplen 2, newalen 3, newmodlen 3.
-        int newalen = (int)Math.ceil(newlength/(double)(7));
-        int newmodlen = (int)(newlength%7);
+        int newalen = (int)Math.ceil(newlength/(double)chunkLength);
+        int newmodlen = (int)(newlength%chunkLength);
 
         // same block structure -> nothing to reallocate
         if (curalen == newalen && curmodlen == newmodlen)
@@ -283,7 +283,7 @@ public class xBigArrByte2 extends xBigArrs {
             // allocate the additional full blocks and the new 
             // partial block
             for (int j=mintmplen; j<newtmplen; j++)
-                tmpArr[j] = new byte[7][];
+                tmpArr[j] = new byte[chunkLength][];
             if (newmodlen > 0)
                 tmpArr[newtmplen] = new byte[newmodlen][];
             // copy the values of the old partial block
@@ -299,13 +299,13 @@ public class xBigArrByte2 extends xBigArrs {
                 // For a multiple of 7, newtmplen equals newalen and is out of range, so the last
                 // block is addressed as newalen-1. A remainder of 0 here means a full block, hence
                 // 7; e.g. 10 -> 14 copies min(7, 3) = 3 values.
-                tmpArr[newalen-1] = new byte[7][];
-                newmodlen = 7;
+                tmpArr[newalen-1] = new byte[chunkLength][];
+                newmodlen = chunkLength;
             }
             // An old remainder of 0 also stands for a full last block; e.g. 14 -> 10 copies min(3,
             // 7) = 3 values.
             if (curmodlen == 0)
-                curmodlen = 7;
+                curmodlen = chunkLength;
             int min2copy = (newmodlen < curmodlen ? newmodlen : curmodlen);
             for (int k=0; k<min2copy; k++)
                 tmpArr[curalen-1][k] = arr[curalen-1][k];
@@ -341,17 +341,17 @@ public class xBigArrByte2 extends xBigArrs {
         // ceiling tries to round up to the possible next 
         // highest value (=1.1 -> 2, 1.0 -> 1). this is 
         // only nessessary when length % 7 > 0
-        int outerDimension = (int)Math.ceil(newlength/(double)(7));
+        int outerDimension = (int)Math.ceil(newlength/(double)chunkLength);
         // allocate array with the new length
         byte[][][] tmpArr = new byte[outerDimension][][];
 
-        if (newlength % 7 == 0)
+        if (newlength % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                tmpArr[i] = new byte[7][];
+                tmpArr[i] = new byte[chunkLength][];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                tmpArr[i] = new byte[7][];
-            tmpArr[outerDimension-1] = new byte[(int)(newlength % 7)][];
+                tmpArr[i] = new byte[chunkLength][];
+            tmpArr[outerDimension-1] = new byte[(int)(newlength % chunkLength)][];
         }
         // Growing iterates over the old blocks and shrinking over the new ones, so each copy is
         // bounded by the smaller layout. No block is shared, but element references are.

@@ -74,15 +74,15 @@ public class xBigArrDouble extends xBigArrs {
         // when length % 7 > 0
         debugMessage("Double new", length);
         // Length 50 gives 8 blocks; length 0 gives 0 blocks.
-        int outerDimension = (int)Math.ceil(length/(double)7);
+        int outerDimension = (int)Math.ceil(length/(double)chunkLength);
         arr = new double[outerDimension][];
-        if (length % 7 == 0)
+        if (length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new double[7];
+                arr[i] = new double[chunkLength];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new double[7];
-            arr[outerDimension-1] = new double[(int)(length % 7)];
+                arr[i] = new double[chunkLength];
+            arr[outerDimension-1] = new double[(int)(length % chunkLength)];
         }
         this.length = length;
     }
@@ -94,7 +94,7 @@ public class xBigArrDouble extends xBigArrs {
     public xBigArrDouble(double[][] values) {
         // The logged number assumes 7 values per input block; set(values) computes the real length
         // from the sum of the block lengths.
-        debugMessage("Double new", (long)(values.length*(double)7));
+        debugMessage("Double new", (long)(values.length*(double)chunkLength));
         set(values);
     }
 
@@ -108,7 +108,7 @@ public class xBigArrDouble extends xBigArrs {
         return arr;
     }
     public double get(long i) {
-        return arr[(int)(i / 7)][(int)(i % 7)];
+        return arr[(int)(i / chunkLength)][(int)(i % chunkLength)];
     }
     /**
      * The first pass covers the 7 - offset%7 slots left in the starting block, capped at maxlen.
@@ -118,17 +118,17 @@ public class xBigArrDouble extends xBigArrs {
 
         double[] ret = new double[maxlen];
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
                 ret[i] = arr[curarrpos][curarrindex++];
             maxlen -= (local_stop-local_start);
             local_start = local_stop;
-            local_stop += 7;
+            local_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -139,21 +139,21 @@ public class xBigArrDouble extends xBigArrs {
     }
 
     public void set(long i, double value) {
-        arr[(int)(i / 7)][(int)(i % 7)] = value;
+        arr[(int)(i / chunkLength)][(int)(i % chunkLength)] = value;
     }
     public void set(long offset, double[] vals, int maxlen) {
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
                 arr[curarrpos][curarrindex++] = vals[i];
             maxlen -= (local_stop-local_start);
             local_start = local_stop;
-            local_stop += 7;
+            local_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -165,17 +165,17 @@ public class xBigArrDouble extends xBigArrs {
      */
     public void set(long offset, xBigArrDouble vals, long maxlen) {
 
-        int curarrpos = (int)(offset / 7);
-        int curarrindex = (int)(offset % 7);
+        int curarrpos = (int)(offset / chunkLength);
+        int curarrindex = (int)(offset % chunkLength);
         int localam_start = 0;
-        int localam_stop = ((7-curarrindex) < maxlen ? (7-curarrindex) : (int)maxlen);;
+        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);;
 
         while (maxlen >= (localam_stop-localam_start)) {
             for (int i=localam_start; i<localam_stop; i++)
                 arr[curarrpos][curarrindex++] = vals.get(i);
             maxlen -= (localam_stop-localam_start);
             localam_start = localam_stop;
-            localam_stop += 7;
+            localam_stop += chunkLength;
             curarrpos++;
             curarrindex = 0;
         }
@@ -195,16 +195,16 @@ public class xBigArrDouble extends xBigArrs {
         // ceiling tries to round up to the possible next highest 
         // value (=1.1 -> 2, 1.0 -> 1). this is only nessessary  
         // when length % 7 > 0
-        int outerDimension = (int)Math.ceil(tmp_length/(double)(7));
+        int outerDimension = (int)Math.ceil(tmp_length/(double)chunkLength);
         arr = new double[outerDimension][];
 
-        if (tmp_length % 7 == 0)
+        if (tmp_length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new double[7];
+                arr[i] = new double[chunkLength];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new double[7];
-            arr[outerDimension-1] = new double[(int)(tmp_length % 7)];
+                arr[i] = new double[chunkLength];
+            arr[outerDimension-1] = new double[(int)(tmp_length % chunkLength)];
         }
         this.length = tmp_length;
 
@@ -217,11 +217,11 @@ public class xBigArrDouble extends xBigArrs {
     }
 
     public void plusplus(long i) {
-        arr[(int)(i / 7)][(int)(i % 7)]++;
+        arr[(int)(i / chunkLength)][(int)(i % chunkLength)]++;
     }
 
     public void plusgleich(long i, double value) {
-        arr[(int)(i / 7)][(int)(i % 7)]+=value;
+        arr[(int)(i / chunkLength)][(int)(i % chunkLength)]+=value;
     }
 
     public void redim(long newlength) {
@@ -235,14 +235,14 @@ public class xBigArrDouble extends xBigArrs {
 
         // full blocks, allocated blocks and size of the last 
         // partial block for the current length
-        int curtmplen = (int)(length/7);
+        int curtmplen = (int)(length/chunkLength);
         int curalen = arr.length;
-        int curmodlen = (int)(length%7);
+        int curmodlen = (int)(length%chunkLength);
         // ... and for the new length
-        int newtmplen = (int)(newlength/7);
+        int newtmplen = (int)(newlength/chunkLength);
         // e.g. newlength 17 gives newtmplen 2, newalen 3, newmodlen 3.
-        int newalen = (int)Math.ceil(newlength/(double)(7));
-        int newmodlen = (int)(newlength%7);
+        int newalen = (int)Math.ceil(newlength/(double)chunkLength);
+        int newmodlen = (int)(newlength%chunkLength);
 
         // same block structure -> nothing to reallocate
         if (curalen == newalen && curmodlen == newmodlen)
@@ -261,7 +261,7 @@ public class xBigArrDouble extends xBigArrs {
             // allocate the additional full blocks and the new 
             // partial block
             for (int j=mintmplen; j<newtmplen; j++)
-                tmpArr[j] = new double[7];
+                tmpArr[j] = new double[chunkLength];
             if (newmodlen > 0)
                 tmpArr[newtmplen] = new double[newmodlen];
             // copy the values of the old partial block
@@ -276,13 +276,13 @@ public class xBigArrDouble extends xBigArrs {
             else {
                 // For a multiple of 7, newtmplen equals newalen and is out of range, so newalen-1
                 // is used. A remainder of 0 means a full block of 7.
-                tmpArr[newalen-1] = new double[7];
-                newmodlen = 7;
+                tmpArr[newalen-1] = new double[chunkLength];
+                newmodlen = chunkLength;
             }
             // An old remainder of 0 also means a full last block; e.g. 14 -> 10 copies min(3, 7) =
             // 3 values.
             if (curmodlen == 0)
-                curmodlen = 7;
+                curmodlen = chunkLength;
             int min2copy = (newmodlen < curmodlen ? newmodlen : curmodlen);
             for (int k=0; k<min2copy; k++)
                 tmpArr[curalen-1][k] = arr[curalen-1][k];
@@ -318,17 +318,17 @@ public class xBigArrDouble extends xBigArrs {
         // ceiling tries to round up to the possible next 
         // highest value (=1.1 -> 2, 1.0 -> 1). this is 
         // only nessessary when length % 7 > 0
-        int outerDimension = (int)Math.ceil(newlength/(double)(7));
+        int outerDimension = (int)Math.ceil(newlength/(double)chunkLength);
         // allocate array with the new length
         double[][] tmpArr = new double[outerDimension][];
 
-        if (newlength % 7 == 0)
+        if (newlength % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                tmpArr[i] = new double[7];
+                tmpArr[i] = new double[chunkLength];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                tmpArr[i] = new double[7];
-            tmpArr[outerDimension-1] = new double[(int)(newlength % 7)];
+                tmpArr[i] = new double[chunkLength];
+            tmpArr[outerDimension-1] = new double[(int)(newlength % chunkLength)];
         }
         // Each copy loop runs over the smaller of the two layouts, so no index leaves either
         // array.

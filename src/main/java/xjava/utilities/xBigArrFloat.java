@@ -66,7 +66,7 @@ public class xBigArrFloat extends xBigArrs {
 	}
 	
 	public xBigArrFloat(float[][] a) {
-		debugMessage("Float new",(long)(a.length*7.0)) ;
+		debugMessage("Float new",(long)(a.length*(double)MAXSIZE)) ;
 		set(a) ;
 	}
 

@@ -37,19 +37,19 @@ public class xBigArrFloat2 extends xBigArrs {
     debugMessage("Float2 new", length);
     // The block count rounds up. For example, length 15 gives blocks of 7, 7 and 1, and length 0
     // gives no blocks.
-    int length1 = (int) Math.ceil(length / 7.0);
+    int length1 = (int) Math.ceil(length / (double) chunkLength);
     arr = new float[length1][][];
-    if (length % 7 == 0) {
+    if (length % chunkLength == 0) {
       for (int k = 0; k < length1; k++) {
         // Entries start as null, so get(index, aggregate) and set(index, aggregate, value) throw
         // NullPointerException on an entry that was never set.
-        arr[k] = new float[7][];
+        arr[k] = new float[chunkLength][];
       }
     } else {
       for (int k = 0; k < length1 - 1; k++) {
-        arr[k] = new float[7][];
+        arr[k] = new float[chunkLength][];
       }
-      arr[length1 - 1] = new float[(int) (length % 7)][];
+      arr[length1 - 1] = new float[(int) (length % chunkLength)][];
     }
     this.length = length;
   }
@@ -62,19 +62,19 @@ public class xBigArrFloat2 extends xBigArrs {
    */
   public xBigArrFloat2(long length, int aggregate) {
     debugMessage("Float2 new", length);
-    int length1 = (int) Math.ceil(length / 7.0);
+    int length1 = (int) Math.ceil(length / (double) chunkLength);
     arr = new float[length1][][];
-    if (length % 7 == 0) {
+    if (length % chunkLength == 0) {
       for (int k = 0; k < length1; k++) {
         // Each entry is preallocated as a zeroed float[aggregate], so element access works without
         // setting the entry first.
-        arr[k] = new float[7][aggregate];
+        arr[k] = new float[chunkLength][aggregate];
       }
     } else {
       for (int k = 0; k < length1 - 1; k++) {
-        arr[k] = new float[7][aggregate];
+        arr[k] = new float[chunkLength][aggregate];
       }
-      arr[length1 - 1] = new float[(int) (length % 7)][aggregate];
+      arr[length1 - 1] = new float[(int) (length % chunkLength)][aggregate];
     }
     this.length = length;
   }
@@ -93,7 +93,7 @@ public class xBigArrFloat2 extends xBigArrs {
   public xBigArrFloat2(float[][][] arr) {
     // The value passed to debugMessage is the row count times 7, not the real length; set computes
     // the length from the summed row lengths.
-    debugMessage("Float2 new", (long) (arr.length * 7.0));
+    debugMessage("Float2 new", (long) (arr.length * (double) chunkLength));
     this.set(arr);
   }
   
@@ -109,11 +109,11 @@ public class xBigArrFloat2 extends xBigArrs {
    * @return float
    */
   public float get(long index, int aggregate) {
-    return arr[(int) (index / 7)][(int) (index % 7)][aggregate];
+    return arr[(int) (index / chunkLength)][(int) (index % chunkLength)][aggregate];
   }
 
   public float[] get(long index) {
-    return arr[(int) (index / 7)][(int) (index % 7)];
+    return arr[(int) (index / chunkLength)][(int) (index % chunkLength)];
   }
 
   /**
@@ -129,14 +129,14 @@ public class xBigArrFloat2 extends xBigArrs {
     // length 10 takes entries 5 and 6 from block 0, 7 to 13 from block 1 and 14 from block 2.
     float[][] d = new float[length][];
     
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
     // When the range fits in the starting block, the loop copies all of it at once and leaves
     // length 0 for the tail.
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = length;
     }
@@ -149,7 +149,7 @@ public class xBigArrFloat2 extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -167,11 +167,11 @@ public class xBigArrFloat2 extends xBigArrs {
    * @param value Value of index
    */
   public void set(long index, int aggregate, float value) {
-    arr[(int) (index / 7)][(int) (index % 7)][aggregate] = value;
+    arr[(int) (index / chunkLength)][(int) (index % chunkLength)][aggregate] = value;
   }
   
   public void set(long index, float[] values) {
-    arr[(int) (index / 7)][(int) (index % 7)] = values;
+    arr[(int) (index / chunkLength)][(int) (index % chunkLength)] = values;
   }
 
   /**
@@ -182,12 +182,12 @@ public class xBigArrFloat2 extends xBigArrs {
    * @param length length of values to be changed
    */
   public void set(long index, float[][] values, int length) {
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = length;
     }
@@ -198,7 +198,7 @@ public class xBigArrFloat2 extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -217,12 +217,12 @@ public class xBigArrFloat2 extends xBigArrs {
   public void set(long index, xBigArrFloat2 values, long length) {
     // Reads the source from its index 0, so this copies the first length entries of values into
     // this array starting at index.
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = (int) length;
     }
@@ -233,7 +233,7 @@ public class xBigArrFloat2 extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -250,18 +250,18 @@ public class xBigArrFloat2 extends xBigArrs {
       length += fs[i].length;
     }
 
-    int length1 = (int) Math.ceil(length / 7.0);
+    int length1 = (int) Math.ceil(length / (double) chunkLength);
     arr = new float[length1][][];
 
-    if (length % 7 == 0) {
+    if (length % chunkLength == 0) {
       for (int k = 0; k < length1; k++) {
-        arr[k] = new float[7][];
+        arr[k] = new float[chunkLength][];
       }
     } else {
       for (int k = 0; k < length1 - 1; k++) {
-        arr[k] = new float[7][];
+        arr[k] = new float[chunkLength][];
       }
-      arr[length1 - 1] = new float[(int) (length % 7)][];
+      arr[length1 - 1] = new float[(int) (length % chunkLength)][];
     }
     this.length = length;
     
@@ -283,13 +283,13 @@ public class xBigArrFloat2 extends xBigArrs {
     
     debugMessage("Float2 redim", newlength);
     
-    int oldblocknr = (int) (this.length / 7);
+    int oldblocknr = (int) (this.length / chunkLength);
     int oldlength1 = arr.length;
-    int oldblockindex = (int) (this.length % 7);
+    int oldblockindex = (int) (this.length % chunkLength);
     
-    int newblocknr = (int) (newlength / 7);
-    int newlength1 = (int) Math.ceil(newlength / 7.0);
-    int newblockindex = (int) (newlength % 7);
+    int newblocknr = (int) (newlength / chunkLength);
+    int newlength1 = (int) Math.ceil(newlength / (double) chunkLength);
+    int newblockindex = (int) (newlength % chunkLength);
     
     if (oldlength1 == newlength1 && oldblockindex == newblockindex) {
       return;
@@ -304,7 +304,7 @@ public class xBigArrFloat2 extends xBigArrs {
 
     if (newlength1 > oldlength1) {
       for (int i = toindex; i < newblocknr; i++) {
-        d[i] = new float[7][];
+        d[i] = new float[chunkLength][];
       }
       if (newblockindex > 0) {
         d[newblocknr] = new float[newblockindex][];
@@ -324,11 +324,11 @@ public class xBigArrFloat2 extends xBigArrs {
       if (newblockindex > 0) {
         d[newblocknr] = new float[newblockindex][];
       } else {
-        d[newlength1 - 1] = new float[7][];
-        newblockindex = 7;
+        d[newlength1 - 1] = new float[chunkLength][];
+        newblockindex = chunkLength;
       }
       if (oldblockindex == 0) {
-        oldblockindex = 7;
+        oldblockindex = chunkLength;
       }
       int toblockindex = (newblockindex < oldblockindex) ? newblockindex : oldblockindex;
       for (int k = 0; k < toblockindex; k++) {
@@ -353,17 +353,17 @@ public class xBigArrFloat2 extends xBigArrs {
     if (newlength == this.length) {
       return;
     }
-    int newlength1 = (int) Math.ceil(newlength / 7.0);
+    int newlength1 = (int) Math.ceil(newlength / (double) chunkLength);
     float[][][] d = new float[newlength1][][];
-    if (newlength % 7 == 0) {
+    if (newlength % chunkLength == 0) {
       for (int k = 0; k < newlength1; k++) {
-        d[k] = new float[7][];
+        d[k] = new float[chunkLength][];
       }
     } else {
       for (int k = 0; k < newlength1 - 1; k++) {
-        d[k] = new float[7][];
+        d[k] = new float[chunkLength][];
       }
-      d[newlength1 - 1] = new float[(int) (newlength % 7)][];
+      d[newlength1 - 1] = new float[(int) (newlength % chunkLength)][];
     }
     
     if (newlength > this.length) {

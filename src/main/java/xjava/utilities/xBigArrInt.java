@@ -39,17 +39,17 @@ public class xBigArrInt extends xBigArrs {
   public xBigArrInt(long length) {
     debugMessage("Int new", length);
     // For example, length 15 gives blocks of 7, 7 and 1, and length 0 gives no blocks.
-    int length1 = (int) Math.ceil(length / 7.0);
+    int length1 = (int) Math.ceil(length / (double) chunkLength);
     arr = new int[length1][];
-    if (length % 7 == 0) {
+    if (length % chunkLength == 0) {
       for (int k = 0; k < length1; k++) {
-        arr[k] = new int[7];
+        arr[k] = new int[chunkLength];
       }
     } else {
       for (int k = 0; k < length1 - 1; k++) {
-        arr[k] = new int[7];
+        arr[k] = new int[chunkLength];
       }
-      arr[length1 - 1] = new int[(int) (length % 7)];
+      arr[length1 - 1] = new int[(int) (length % chunkLength)];
     }
     this.length = length;
   }
@@ -62,7 +62,7 @@ public class xBigArrInt extends xBigArrs {
   public xBigArrInt(int[][] arr) {
     // The value passed to debugMessage is the row count times 7; set computes the real length from
     // the row lengths.
-    debugMessage("Int new", (long) (arr.length * 7.0));
+    debugMessage("Int new", (long) (arr.length * (double) chunkLength));
     this.set(arr);
   }
   
@@ -71,7 +71,7 @@ public class xBigArrInt extends xBigArrs {
   }
   
   public int get(long index) {
-    return arr[(int) (index / 7)][(int) (index % 7)];
+    return arr[(int) (index / chunkLength)][(int) (index % chunkLength)];
   }
 
   /**
@@ -81,12 +81,12 @@ public class xBigArrInt extends xBigArrs {
    */
   public int[] get(long index, int length) {
     int[] d = new int[length];
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = length;
     }
@@ -96,7 +96,7 @@ public class xBigArrInt extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -107,7 +107,7 @@ public class xBigArrInt extends xBigArrs {
   }
 
   public void set(long index, int value) {
-    arr[(int) (index / 7)][(int) (index % 7)] = value;
+    arr[(int) (index / chunkLength)][(int) (index % chunkLength)] = value;
   }
 
   /**
@@ -115,12 +115,12 @@ public class xBigArrInt extends xBigArrs {
    * get(index, length).
    */
   public void set(long index, int[] values, int length) {
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = length;
     }
@@ -130,7 +130,7 @@ public class xBigArrInt extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -144,12 +144,12 @@ public class xBigArrInt extends xBigArrs {
    * at index.
    */
   public void set(long index, xBigArrInt values, long length) {
-    int blocknr = (int) (index / 7);
-    int blockindex = (int) (index % 7);
+    int blocknr = (int) (index / chunkLength);
+    int blockindex = (int) (index % chunkLength);
 
     int from = 0, to;
-    if (7 - blockindex < length) {
-      to = 7 - blockindex;
+    if (chunkLength - blockindex < length) {
+      to = chunkLength - blockindex;
     } else {
       to = (int) length;
     }
@@ -159,7 +159,7 @@ public class xBigArrInt extends xBigArrs {
       }
       length -= to - from;
       from = to;
-      to += 7;
+      to += chunkLength;
       blocknr++;
       blockindex = 0;
     }
@@ -178,19 +178,19 @@ public class xBigArrInt extends xBigArrs {
       length += values[i].length;
     }
 
-    int length1 = (int) Math.ceil(length / 7.0);
+    int length1 = (int) Math.ceil(length / (double) chunkLength);
 
     arr = new int[length1][];
 
-    if (length % 7 == 0) {
+    if (length % chunkLength == 0) {
       for (int k = 0; k < length1; k++) {
-        arr[k] = new int[7];
+        arr[k] = new int[chunkLength];
       }
     } else {
       for (int k = 0; k < length1 - 1; k++) {
-        arr[k] = new int[7];
+        arr[k] = new int[chunkLength];
       }
-      arr[length1 - 1] = new int[(int) (length % 7)];
+      arr[length1 - 1] = new int[(int) (length % chunkLength)];
     }
     this.length = length;
     
@@ -206,11 +206,11 @@ public class xBigArrInt extends xBigArrs {
    * Integer.MIN_VALUE.
    */
   public void plusplus(long index) {
-    arr[(int) (index / 7)][(int) (index % 7)]++;
+    arr[(int) (index / chunkLength)][(int) (index % chunkLength)]++;
   }
 
   public void plusgleich(long index, int value) {
-    arr[(int) (index / 7)][(int) (index % 7)] += value;
+    arr[(int) (index / chunkLength)][(int) (index % chunkLength)] += value;
   }
     
   /**
@@ -224,13 +224,13 @@ public class xBigArrInt extends xBigArrs {
     
     debugMessage("Int redim", newlength);
     
-    int oldblocknr = (int) (this.length / 7);
+    int oldblocknr = (int) (this.length / chunkLength);
     int oldlength1 = arr.length;
-    int oldblockindex = (int) (this.length % 7);
+    int oldblockindex = (int) (this.length % chunkLength);
     
-    int newblocknr = (int) (newlength / 7);
-    int newlength1 = (int) Math.ceil(newlength / 7.0);
-    int newblockindex = (int) (newlength % 7);
+    int newblocknr = (int) (newlength / chunkLength);
+    int newlength1 = (int) Math.ceil(newlength / (double) chunkLength);
+    int newblockindex = (int) (newlength % chunkLength);
     
     if (oldlength1 == newlength1 && oldblockindex == newblockindex) {
       return;
@@ -245,7 +245,7 @@ public class xBigArrInt extends xBigArrs {
 
     if (newlength1 > oldlength1) {
       for (int i = toindex; i < newblocknr; i++) {
-        d[i] = new int[7];
+        d[i] = new int[chunkLength];
       }
       if (newblockindex > 0) {
         d[newblocknr] = new int[newblockindex];
@@ -262,11 +262,11 @@ public class xBigArrInt extends xBigArrs {
       if (newblockindex > 0) {
         d[newblocknr] = new int[newblockindex];
       } else {
-        d[newlength1 - 1] = new int[7];
-        newblockindex = 7;
+        d[newlength1 - 1] = new int[chunkLength];
+        newblockindex = chunkLength;
       }
       if (oldblockindex == 0) {
-        oldblockindex = 7;
+        oldblockindex = chunkLength;
       }
       int toblockindex = (newblockindex < oldblockindex) ? newblockindex : oldblockindex;
       for (int k = 0; k < toblockindex; k++) {
@@ -292,17 +292,17 @@ public class xBigArrInt extends xBigArrs {
     if (newlength == this.length) {
       return;
     }
-    int newlength1 = (int) Math.ceil(newlength / 7.0);
+    int newlength1 = (int) Math.ceil(newlength / (double) chunkLength);
     int[][] d = new int[newlength1][];
-    if (newlength % 7 == 0) {
+    if (newlength % chunkLength == 0) {
       for (int k = 0; k < newlength1; k++) {
-        d[k] = new int[7];
+        d[k] = new int[chunkLength];
       }
     } else {
       for (int k = 0; k < newlength1 - 1; k++) {
-        d[k] = new int[7];
+        d[k] = new int[chunkLength];
       }
-      d[newlength1 - 1] = new int[(int) (newlength % 7)];
+      d[newlength1 - 1] = new int[(int) (newlength % chunkLength)];
     }
     
     if (newlength > this.length) {

@@ -51,17 +51,17 @@ public class xBigArrInt2 extends xBigArrs {
         debugMessage("Int2 new",initial);
         // For example, initial 50 gives 8 chunks: 7 full ones and a last one of 50 % 7 = 1 row.
         // Initial 0 gives no chunks at all.
-        int division = (int) Math.ceil(initial / 7.0);
+        int division = (int) Math.ceil(initial / (double) chunkLength);
         arr = new int[division][][];
-        if (initial % 7 == 0) {
+        if (initial % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                arr[count] = new int[7][];
+                arr[count] = new int[chunkLength][];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new int[7][];
+                arr[count] = new int[chunkLength][];
             }
-            arr[division - 1] = new int[(int) (initial % 7)][];
+            arr[division - 1] = new int[(int) (initial % chunkLength)][];
         }
         length = initial;
     }
@@ -75,18 +75,18 @@ public class xBigArrInt2 extends xBigArrs {
      */
     public xBigArrInt2(long initial, int value) {
         debugMessage("Int2 new",initial);
-        int division = (int) Math.ceil(initial / 7.0);
+        int division = (int) Math.ceil(initial / (double) chunkLength);
         arr = new int[division][][];
-        if (initial % 7 == 0) {
+        if (initial % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
                 // Each row gets its own zero-filled array of value ints, so no row is shared.
-                arr[count] = new int[7][value];
+                arr[count] = new int[chunkLength][value];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new int[7][value];
+                arr[count] = new int[chunkLength][value];
             }
-            arr[division - 1] = new int[(int) (initial % 7)][value];
+            arr[division - 1] = new int[(int) (initial % chunkLength)][value];
         }
         length = initial;
     }
@@ -111,7 +111,7 @@ public class xBigArrInt2 extends xBigArrs {
     public xBigArrInt2(int[][][] arr) {
         // The logged size assumes 7 rows per sub-array; set(arr) computes the real length from the
         // sub-array lengths.
-        debugMessage("Int2 new",(long) (arr.length * 7.0));
+        debugMessage("Int2 new",(long) (arr.length * (double) chunkLength));
         set(arr);
     }
 
@@ -134,7 +134,7 @@ public class xBigArrInt2 extends xBigArrs {
      */
     public int get(long xpos, int ypos) {
         // For example, xpos 17 maps to chunk 2, slot 3; a null row throws NullPointerException.
-        return arr[(int) (xpos / 7)][(int) (xpos % 7)][ypos];
+        return arr[(int) (xpos / chunkLength)][(int) (xpos % chunkLength)][ypos];
 
     }
 
@@ -145,7 +145,7 @@ public class xBigArrInt2 extends xBigArrs {
      * @return [] int - 1 dimensional array of the specified xBigArrInt2 object row
      */
     public int[] get(long pos) {
-        return arr[(int) (pos / 7)][(int) (pos % 7)];
+        return arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)];
     }
 
     /**
@@ -159,20 +159,20 @@ public class xBigArrInt2 extends xBigArrs {
         int[][] x;
         // The result holds references to the stored rows, not copies.
         x = new int[length][];
-        int c1 = (int) (firstRow / 7);
-        int c2 = (int) (firstRow % 7);
+        int c1 = (int) (firstRow / chunkLength);
+        int c2 = (int) (firstRow % chunkLength);
         int s = 0;
         // The first span stops at the end of the chunk holding firstRow or after length rows,
         // whichever comes first. For example, firstRow 12 starts at chunk 1, slot 5, so at most 2
         // rows come from that chunk.
-        int e = (7-c2 < length ? 7-c2 : length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 x[k] = arr[c1][c2++];
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -190,7 +190,7 @@ public class xBigArrInt2 extends xBigArrs {
      * @param value int value to set
      */
     public void set(long xpos, int ypos, int value) {
-        arr[(int) (xpos / 7)][(int) (xpos % 7)][ypos] = value;
+        arr[(int) (xpos / chunkLength)][(int) (xpos % chunkLength)][ypos] = value;
     }
 
     /**
@@ -201,7 +201,7 @@ public class xBigArrInt2 extends xBigArrs {
      */
     public void set(long posX, int[] value) {
         // The array is stored as given, without copying.
-        arr[(int) (posX / 7)][(int) (posX % 7)] = value;
+        arr[(int) (posX / chunkLength)][(int) (posX % chunkLength)] = value;
     }
 
     /**
@@ -212,19 +212,19 @@ public class xBigArrInt2 extends xBigArrs {
      * @param length number of rows of the value object to take the values from, this has to be less than (or equal) the length of the object to set minus the start position
      */
     public void set(long firstRow, int[][] value, int length) {
-        int c1 = (int) (firstRow / 7);
-        int c2 = (int) (firstRow % 7);
+        int c1 = (int) (firstRow / chunkLength);
+        int c2 = (int) (firstRow % chunkLength);
         int s = 0;
         // Same span rule as in getArr: the first span ends at the chunk boundary or after length
         // rows.
-        int e = (7-c2 < length ? 7-c2 : length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 arr[c1][c2++] = value[k];
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -241,10 +241,10 @@ public class xBigArrInt2 extends xBigArrs {
      * @param length number of rows of the value object to take the values from, this has to be less than (or equal) the length of the object to set minus the start position
      */
     public void set(long firstRow, xBigArrInt2 value, long length) {
-        int c1 = (int) (firstRow / 7);
-        int c2 = (int) (firstRow % 7);
+        int c1 = (int) (firstRow / chunkLength);
+        int c2 = (int) (firstRow % chunkLength);
         int s = 0;
-        int e = (7-c2 < length ? 7-c2 : (int) length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : (int) length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 // Source rows are read from value starting at its row 0, whatever firstRow is.
@@ -252,7 +252,7 @@ public class xBigArrInt2 extends xBigArrs {
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -273,17 +273,17 @@ public class xBigArrInt2 extends xBigArrs {
             // give 8 rows in chunks of 7 and 1.
             lge += inArr[ctr1].length;
         }
-        int division = (int) Math.ceil(lge / 7.0);
+        int division = (int) Math.ceil(lge / (double) chunkLength);
         arr = new int[division][][];
-        if (lge % 7 == 0) {
+        if (lge % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                arr[count] = new int[7][];
+                arr[count] = new int[chunkLength][];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new int[7][];
+                arr[count] = new int[chunkLength][];
             }
-            arr[division - 1] = new int[(int) (lge % 7)][];
+            arr[division - 1] = new int[(int) (lge % chunkLength)][];
         }
         length = lge;
 
@@ -308,12 +308,12 @@ public class xBigArrInt2 extends xBigArrs {
         debugMessage("Int2 redim",aSize);
         // Rows below min(length, aSize) are kept and added rows are null. Whole chunks below both
         // sizes are reused rather than copied.
-        int oldc01 = (int) (length / 7);
+        int oldc01 = (int) (length / chunkLength);
         int oldc1 = arr.length;
-        int oldc02 = (int) (length % 7);
-        int newc01 = (int) (aSize / 7);
-        int newc1 = (int) Math.ceil(aSize / 7.0);
-        int newc02 = (int) (aSize % 7);
+        int oldc02 = (int) (length % chunkLength);
+        int newc01 = (int) (aSize / chunkLength);
+        int newc1 = (int) Math.ceil(aSize / (double) chunkLength);
+        int newc02 = (int) (aSize % chunkLength);
         if(oldc1 == newc1 && oldc02 == newc02) {
             return;
         }
@@ -327,7 +327,7 @@ public class xBigArrInt2 extends xBigArrs {
         // slots with old row 49 in slot 0, and chunk 8 holds 4 null rows.
         if(newc1 > oldc1) {
             for (int k=mx; k < newc01; k++) {
-                value[k] = new int[7][];
+                value[k] = new int[chunkLength][];
             }
             if( newc02 > 0) {
                 value[newc01] = new int[newc02][];
@@ -341,11 +341,11 @@ public class xBigArrInt2 extends xBigArrs {
             if( newc02 > 0) {
                 value[newc01] = new int[newc02][];
             } else {
-                value[newc1-1] = new int[7][];
-                newc02 = 7;
+                value[newc1-1] = new int[chunkLength][];
+                newc02 = chunkLength;
             }
             if( oldc02 == 0) {
-                oldc02 = 7;
+                oldc02 = chunkLength;
             }
             mx = (newc02 < oldc02 ? newc02 : oldc02);
             for (int k = 0; k < mx; k++) {
@@ -373,17 +373,17 @@ public class xBigArrInt2 extends xBigArrs {
             return;
         }
         // Unlike redim, every chunk here is newly allocated; rows are copied into it by reference.
-        int division = (int) Math.ceil(aSize / 7.0);
+        int division = (int) Math.ceil(aSize / (double) chunkLength);
         int[][][] ttemp = new int[division][][];
-        if (aSize % 7 == 0) {
+        if (aSize % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                ttemp[count] = new int[7][];
+                ttemp[count] = new int[chunkLength][];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                ttemp[count] = new int[7][];
+                ttemp[count] = new int[chunkLength][];
             }
-            ttemp[division - 1] = new int[(int) (aSize % 7)][];
+            ttemp[division - 1] = new int[(int) (aSize % chunkLength)][];
         }
         // Growing copies every old slot; the old short tail fits because the chunk at that index
         // in the new layout is at least as long.

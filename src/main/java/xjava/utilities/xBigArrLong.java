@@ -57,17 +57,17 @@ public class xBigArrLong extends xBigArrs {
     public xBigArrLong(long initial) {
         debugMessage("Long new",initial);
         // For example, 16 gives 3 chunks of 7, 7 and 2 values; 0 gives none.
-        int division = (int) Math.ceil(initial / 7.0);
+        int division = (int) Math.ceil(initial / (double) chunkLength);
         arr = new long[division][];
-        if (initial % 7 == 0) {
+        if (initial % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                arr[count] = new long[7];
+                arr[count] = new long[chunkLength];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new long[7];
+                arr[count] = new long[chunkLength];
             }
-            arr[division - 1] = new long[(int) (initial % 7)];
+            arr[division - 1] = new long[(int) (initial % chunkLength)];
         }
         length = initial;
     }
@@ -90,7 +90,7 @@ public class xBigArrLong extends xBigArrs {
      */
     public xBigArrLong(long[][] longArr) {
         // The logged size assumes 7 values per given row; set computes the real length.
-        debugMessage("Long new",(long) (longArr.length * 7.0));
+        debugMessage("Long new",(long) (longArr.length * (double) chunkLength));
 
         set(longArr);
     }
@@ -113,7 +113,7 @@ public class xBigArrLong extends xBigArrs {
      */
     public long get(long pos) {
         // For example, pos 20 maps to chunk 2, slot 6.
-        return arr[(int) (pos / 7)][(int) (pos % 7)];
+        return arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)];
     }
 
     /**
@@ -125,19 +125,19 @@ public class xBigArrLong extends xBigArrs {
      */
     public long[] get(long firstRow, int length) {
         long[] x = new long[length];
-        int c1 = (int) (firstRow / 7);
-        int c2 = (int) (firstRow % 7);
+        int c1 = (int) (firstRow / chunkLength);
+        int c2 = (int) (firstRow % chunkLength);
         int s = 0;
         // The first span ends at the chunk boundary or after length values. For example, position
         // 12 is chunk 1, slot 5, so at most 2 values come from that chunk.
-        int e = (7-c2 < length ? 7-c2 : length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 x[k] = arr[c1][c2++];
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -154,7 +154,7 @@ public class xBigArrLong extends xBigArrs {
      * @param intag long value to set
      */
     public void set(long pos, long intag) {
-        arr[(int) (pos / 7)][(int) (pos % 7)] = intag;
+        arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)] = intag;
     }
 
     /**
@@ -165,17 +165,17 @@ public class xBigArrLong extends xBigArrs {
      * @param length number of positions of the value object to take the values from, this has to be less than (or equal) the length of the object to set minus the start position
      */
     public void set(long posX, long[] value, int length) {
-        int c1 = (int) (posX / 7);
-        int c2 = (int) (posX % 7);
+        int c1 = (int) (posX / chunkLength);
+        int c2 = (int) (posX % chunkLength);
         int s = 0;
-        int e = (7-c2 < length ? 7-c2 : length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 arr[c1][c2++] = value[k];
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -192,10 +192,10 @@ public class xBigArrLong extends xBigArrs {
      * @param length number of positions of the value object to take the values from, this has to be less than (or equal) the length of the object to set minus the start position
      */
     public void set(long posX, xBigArrLong value, long length) {
-        int c1 = (int) (posX / 7);
-        int c2 = (int) (posX % 7);
+        int c1 = (int) (posX / chunkLength);
+        int c2 = (int) (posX % chunkLength);
         int s = 0;
-        int e = (7-c2 < length ? 7-c2 : (int) length);
+        int e = (chunkLength-c2 < length ? chunkLength-c2 : (int) length);
         while (length >= e - s) {
             for (int k=s; k<e; k++) {
                 // Source values are read from value starting at its position 0, whatever posX is.
@@ -203,7 +203,7 @@ public class xBigArrLong extends xBigArrs {
             }
             length -= e-s;
             s = e;
-            e += 7;
+            e += chunkLength;
             c1++;
             c2 = 0;
         }
@@ -224,17 +224,17 @@ public class xBigArrLong extends xBigArrs {
             // chunks of 7 and 1.
             lge += inputArr[ctr1].length;
         }
-        int division = (int) Math.ceil(lge / 7.0);
+        int division = (int) Math.ceil(lge / (double) chunkLength);
         arr = new long[division][];
-        if (lge % 7 == 0) {
+        if (lge % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                arr[count] = new long[7];
+                arr[count] = new long[chunkLength];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new long[7];
+                arr[count] = new long[chunkLength];
             }
-            arr[division - 1] = new long[(int) (lge % 7)];
+            arr[division - 1] = new long[(int) (lge % chunkLength)];
         }
         length = lge;
         // Rows are laid end to end, so the input's row boundaries are not kept.
@@ -252,7 +252,7 @@ public class xBigArrLong extends xBigArrs {
      * @param pos position of the xBigArrLong object element to increment by 1
      */
     public void plusplus(long pos) {
-        arr[(int) (pos / 7)][(int) (pos % 7)] ++;
+        arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)] ++;
     }
 
     /**
@@ -264,7 +264,7 @@ public class xBigArrLong extends xBigArrs {
      */
     public void plusgleich(long pos, long intag) {
         // Long arithmetic wraps silently on overflow.
-        arr[(int) (pos / 7)][(int) (pos % 7)] += intag;
+        arr[(int) (pos / chunkLength)][(int) (pos % chunkLength)] += intag;
     }
 
     /**
@@ -279,12 +279,12 @@ public class xBigArrLong extends xBigArrs {
         // Values below min(length, aSize) are kept and new positions are 0. Whole chunks below
         // both sizes are reused, not copied.
         debugMessage("Long redim",aSize);
-        int oldc01 = (int) (length / 7);
+        int oldc01 = (int) (length / chunkLength);
         int oldc1 = arr.length;
-        int oldc02 = (int) (length % 7);
-        int newc01 = (int) (aSize / 7);
-        int newc1 = (int) Math.ceil(aSize / 7.0);
-        int newc02 = (int) (aSize % 7);
+        int oldc02 = (int) (length % chunkLength);
+        int newc01 = (int) (aSize / chunkLength);
+        int newc1 = (int) Math.ceil(aSize / (double) chunkLength);
+        int newc02 = (int) (aSize % chunkLength);
         if(oldc1 == newc1 && oldc02 == newc02) {
             return;
         }
@@ -297,7 +297,7 @@ public class xBigArrLong extends xBigArrs {
         // its 3 values, and chunk 2 gets 6 zeros.
         if(newc1 > oldc1) {
             for (int k=mx; k < newc01; k++) {
-                value[k] = new long[7];
+                value[k] = new long[chunkLength];
             }
             if( newc02 > 0) {
                 value[newc01] = new long[newc02];
@@ -311,11 +311,11 @@ public class xBigArrLong extends xBigArrs {
             if( newc02 > 0) {
                 value[newc01] = new long[newc02];
             } else {
-                value[newc1-1] = new long[7];
-                newc02 = 7;
+                value[newc1-1] = new long[chunkLength];
+                newc02 = chunkLength;
             }
             if( oldc02 == 0) {
-                oldc02 = 7;
+                oldc02 = chunkLength;
             }
             mx = (newc02 < oldc02 ? newc02 : oldc02);
             for (int k = 0; k < mx; k++) {
@@ -344,17 +344,17 @@ public class xBigArrLong extends xBigArrs {
         }
 
         // Builds a fresh layout and copies value by value; zeros fill gained positions.
-        int division = (int) Math.ceil(aSize / 7.0);
+        int division = (int) Math.ceil(aSize / (double) chunkLength);
         long[][] ttemp = new long[division][];
-        if (aSize % 7 == 0) {
+        if (aSize % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                ttemp[count] = new long[7];
+                ttemp[count] = new long[chunkLength];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                ttemp[count] = new long[7];
+                ttemp[count] = new long[chunkLength];
             }
-            ttemp[division - 1] = new long[(int) (aSize % 7)];
+            ttemp[division - 1] = new long[(int) (aSize % chunkLength)];
         }
         if (aSize > length) {
             for (int ctr1 = 0; ctr1 < arr.length; ctr1++) {

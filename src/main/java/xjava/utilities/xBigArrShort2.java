@@ -23,27 +23,27 @@ public class xBigArrShort2 extends xBigArrs {
   public xBigArrShort2(long length) {
     debugMessage("Short2 new", length);
     // With length=50 this makes 8 chunks, and the last one holds 1 row. Rows start out null.
-    int len_2=(int)Math.ceil((double)length/7);
+    int len_2=(int)Math.ceil((double)length/chunkLength);
     arr=new short[len_2][][];
-    if(length%7==0) {
-      for(int i=0;i<len_2;i++) arr[i]=new short[7][];
+    if(length%chunkLength==0) {
+      for(int i=0;i<len_2;i++) arr[i]=new short[chunkLength][];
     } else {
-      for(int i=0;i<len_2-1;i++) arr[i]=new short[7][];
-      arr[len_2-1]=new short[(int)(length%7)][];
+      for(int i=0;i<len_2-1;i++) arr[i]=new short[chunkLength][];
+      arr[len_2-1]=new short[(int)(length%chunkLength)][];
     }
     this.length=length;
   }
 
   public xBigArrShort2(long length, int length2) {
     debugMessage("Short2 new", length);
-    int len_2=(int)Math.ceil((double)length/7);
+    int len_2=(int)Math.ceil((double)length/chunkLength);
     arr=new short[len_2][][];
-    if(length%7==0) {
+    if(length%chunkLength==0) {
       // Each row is preallocated here with length2 zeroed shorts.
-      for(int i=0;i<len_2;i++) arr[i]=new short[7][length2];
+      for(int i=0;i<len_2;i++) arr[i]=new short[chunkLength][length2];
     } else {
-      for(int i=0;i<len_2-1;i++) arr[i]=new short[7][length2];
-      arr[len_2-1]=new short[(int)(length%7)][length2];
+      for(int i=0;i<len_2-1;i++) arr[i]=new short[chunkLength][length2];
+      arr[len_2-1]=new short[(int)(length%chunkLength)][length2];
     }
     this.length=length;
   }
@@ -54,7 +54,7 @@ public class xBigArrShort2 extends xBigArrs {
   }
 
   public xBigArrShort2(short[][][] in){
-    debugMessage("Short2 new", (long)(in.length*7.0));
+    debugMessage("Short2 new", (long)(in.length*(double)chunkLength));
     this.set(in);
   }
 
@@ -63,11 +63,11 @@ public class xBigArrShort2 extends xBigArrs {
   }
 
   public short get(long i, int j) {
-    return arr[(int)(i/7)][(int)(i%7)][j];
+    return arr[(int)(i/chunkLength)][(int)(i%chunkLength)][j];
   }
 
   public short[] get(long i) {
-    return arr[(int)(i/7)][(int)(i%7)];
+    return arr[(int)(i/chunkLength)][(int)(i%chunkLength)];
   }
 
   /**
@@ -76,10 +76,10 @@ public class xBigArrShort2 extends xBigArrs {
    */
   public short[][] getArr(long start, int cnt) {
     short[][] data=new short[cnt][];
-    int ss=(int)(start/7);//startSplit
-    int srow=(int)(start%7);//startRow
+    int ss=(int)(start/chunkLength);//startSplit
+    int srow=(int)(start%chunkLength);//startRow
     int sti=0;//startIndex
-    int ste=7-srow;//startEnd
+    int ste=chunkLength-srow;//startEnd
     // The first pass only runs to the end of the start chunk, or stops at cnt if that comes
     // sooner.
     if(ste>=cnt) ste=cnt;
@@ -89,7 +89,7 @@ public class xBigArrShort2 extends xBigArrs {
       }
       cnt-=(ste-sti);
       sti=ste;
-      ste+=7;
+      ste+=chunkLength;
       srow=0;
       ss++;
     }
@@ -102,19 +102,19 @@ public class xBigArrShort2 extends xBigArrs {
 
 
   public void set(long i, int j, short data) {
-    arr[(int)(i/7)][(int)(i%7)][j]=data;
+    arr[(int)(i/chunkLength)][(int)(i%chunkLength)][j]=data;
   }
 
   public void set(long i, short[] data) {
-    arr[(int)(i/7)][(int)(i%7)]=data;
+    arr[(int)(i/chunkLength)][(int)(i%chunkLength)]=data;
   }
 
   public void set(long start, short[][] data, int cnt){
-    int ss=(int)(start/7);//startSplit
-    int srow=(int)(start%7);//startRow
+    int ss=(int)(start/chunkLength);//startSplit
+    int srow=(int)(start%chunkLength);//startRow
 
     int sti=0;//startIndex
-    int ste=7-srow;//startEnd
+    int ste=chunkLength-srow;//startEnd
     if(ste>=cnt) ste=cnt;
 
     while(cnt>=(ste-sti)){
@@ -123,7 +123,7 @@ public class xBigArrShort2 extends xBigArrs {
       }
       cnt-=(ste-sti);
       sti=ste;
-      ste+=7;
+      ste+=chunkLength;
       srow=0;
       ss++;
     }
@@ -136,11 +136,11 @@ public class xBigArrShort2 extends xBigArrs {
    * Source rows are read from index 0 of data, whatever start is.
    */
   public void set(long start, xBigArrShort2 data, long cnt){
-    int ss=(int)(start/7);//startSplit
-    int srow=(int)(start%7);//startRow
+    int ss=(int)(start/chunkLength);//startSplit
+    int srow=(int)(start%chunkLength);//startRow
 
     int sti=0;//startIndex
-    int ste=7-srow;//startEnd
+    int ste=chunkLength-srow;//startEnd
     if(ste>=cnt) ste=(int)cnt;
 
     while(cnt>=(ste-sti)){
@@ -149,7 +149,7 @@ public class xBigArrShort2 extends xBigArrs {
       }
       cnt-=(ste-sti);
       sti=ste;
-      ste+=7;
+      ste+=chunkLength;
       srow=0;
       ss++;
     }
@@ -164,13 +164,13 @@ public class xBigArrShort2 extends xBigArrs {
   public void set(short[][][] data){
     long cnt=0;
     for(int i=0;i<data.length;i++) cnt+=data[i].length;
-    int len_2=(int)Math.ceil((double)cnt/7);
+    int len_2=(int)Math.ceil((double)cnt/chunkLength);
     arr=new short[len_2][][];
-    if(cnt%7==0) {
-      for(int i=0;i<len_2;i++) arr[i]=new short[7][];
+    if(cnt%chunkLength==0) {
+      for(int i=0;i<len_2;i++) arr[i]=new short[chunkLength][];
     } else {
-      for(int i=0;i<len_2-1;i++) arr[i]=new short[7][];
-      arr[len_2-1]=new short[(int)(cnt%7)][];
+      for(int i=0;i<len_2-1;i++) arr[i]=new short[chunkLength][];
+      arr[len_2-1]=new short[(int)(cnt%chunkLength)][];
     }
     this.length=cnt;
     long start=0;
@@ -183,12 +183,12 @@ public class xBigArrShort2 extends xBigArrs {
   public void redim(long newlen){
     if(newlen==this.length) return;
     debugMessage("Short2 redim", newlen);
-    int ss1=(int)(length/7);
+    int ss1=(int)(length/chunkLength);
     int len1=arr.length;
-    int srow1=(int)(length%7);
-    int ss2=(int)(newlen/7);
-    int len2=(int)Math.ceil((double)newlen/7);
-    int srow2=(int)(newlen%7);
+    int srow1=(int)(length%chunkLength);
+    int ss2=(int)(newlen/chunkLength);
+    int len2=(int)Math.ceil((double)newlen/chunkLength);
+    int srow2=(int)(newlen%chunkLength);
 
     // Same chunk count and same last-chunk size means the layout is unchanged.
     if(len1==len2&&srow1==srow2) return;
@@ -200,7 +200,7 @@ public class xBigArrShort2 extends xBigArrs {
     for(i=0; i<lim;i++) ss[i]=arr[i];
 
     if(len2>len1){
-      for(i=lim;i<ss2;i++) ss[i]=new short[7][];
+      for(i=lim;i<ss2;i++) ss[i]=new short[chunkLength][];
       if(srow2>0) ss[ss2]=new short[srow2][];
       if(srow1>0){
         for(i=0;i<srow1;i++){
@@ -211,10 +211,10 @@ public class xBigArrShort2 extends xBigArrs {
       if(srow2>0){
         ss[ss2]=new short[srow2][];
       } else {
-        ss[len2-1]=new short[7][];
-        srow2=7;
+        ss[len2-1]=new short[chunkLength][];
+        srow2=chunkLength;
       }
-      if(srow1==0) srow1=7;
+      if(srow1==0) srow1=chunkLength;
 
       lim=(srow2<srow1)?srow2:srow1;
       for(i=0;i<lim;i++) ss[len1-1][i]=arr[len1-1][i];
@@ -235,13 +235,13 @@ public class xBigArrShort2 extends xBigArrs {
    */
   public void redim0(long newlen){
     if(newlen==this.length) return;
-    int ssize=(int)(Math.ceil ((double)newlen/7));
+    int ssize=(int)(Math.ceil ((double)newlen/chunkLength));
     short[][][] ss=new short[ssize][][];
-    if(newlen%7==0) {
-      for(int i=0;i<ssize;i++) ss[i]=new short[7][];
+    if(newlen%chunkLength==0) {
+      for(int i=0;i<ssize;i++) ss[i]=new short[chunkLength][];
     } else {
-      for(int i=0;i<ssize-1;i++) ss[i]=new short[7][];
-      ss[ssize-1]=new short[(int)(newlen%7)][];
+      for(int i=0;i<ssize-1;i++) ss[i]=new short[chunkLength][];
+      ss[ssize-1]=new short[(int)(newlen%chunkLength)][];
     }
 
     if(newlen>this.length){
