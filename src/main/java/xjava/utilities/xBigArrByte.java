@@ -24,7 +24,7 @@ public class xBigArrByte extends xBigArrs {
       if (len + n2>=0) {
         xBigArrByte z = new xBigArrByte(len);
         for (long i=0; i<z.length; i++) {
-          z.set(z.length-1-i, (byte)(int)(i+1));
+          z.set(z.length-1-i, (byte)(i+1));
         }
         xBigArrByte zz = (xBigArrByte) z.clone();        
         len+=n2;
@@ -379,7 +379,7 @@ public class xBigArrByte extends xBigArrs {
       }
     }    
     // The pivot lands between the two groups, and its linear position is returned.
-    swap(a,(int)(high%l),(int)(high/l),(int)(storeIndexX),(int)(storeIndexY));
+    swap(a,(int)(high%l),(int)(high/l),storeIndexX,storeIndexY);
     return storeIndexX+storeIndexY*l;
   }
   /**

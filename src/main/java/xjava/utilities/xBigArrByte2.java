@@ -134,7 +134,7 @@ public class xBigArrByte2 extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);
 
         // local_start and local_stop are positions in ret; curarrpos and curarrindex are the block
         // and slot in arr.
@@ -167,7 +167,7 @@ public class xBigArrByte2 extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
@@ -189,7 +189,7 @@ public class xBigArrByte2 extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int localam_start = 0;
-        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);;
+        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);
 
         while (maxlen >= (localam_stop-localam_start)) {
             for (int i=localam_start; i<localam_stop; i++)

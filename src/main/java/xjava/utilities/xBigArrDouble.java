@@ -121,7 +121,7 @@ public class xBigArrDouble extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
@@ -146,7 +146,7 @@ public class xBigArrDouble extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int local_start = 0;
-        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);;
+        int local_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : maxlen);
 
         while (maxlen >= (local_stop-local_start)) {
             for (int i=local_start; i<local_stop; i++)
@@ -168,7 +168,7 @@ public class xBigArrDouble extends xBigArrs {
         int curarrpos = (int)(offset / chunkLength);
         int curarrindex = (int)(offset % chunkLength);
         int localam_start = 0;
-        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);;
+        int localam_stop = ((chunkLength-curarrindex) < maxlen ? (chunkLength-curarrindex) : (int)maxlen);
 
         while (maxlen >= (localam_stop-localam_start)) {
             for (int i=localam_start; i<localam_stop; i++)
@@ -559,7 +559,7 @@ public class xBigArrDouble extends xBigArrs {
         }
 
         // move the pivot to the middle
-        swap(list,(int)ihigh,(int)jhigh,(int)iright,(int)jright);
+        swap(list,(int)ihigh,(int)jhigh,iright,jright);
 
         // Converts back to a global index; e.g. slot 3 of block 2 is 3 + 2*7 = 17.
         return iright+jright*blockLength;

@@ -289,7 +289,7 @@ public class xBigArrFloat extends xBigArrs {
 	public float[] minmax() {
 		// An empty array returns {MAX_VALUE, -MAX_VALUE}. NaN elements fail both comparisons and
 		// are skipped.
-		float min = Float.MAX_VALUE, max = (float)-Float.MAX_VALUE ;
+		float min = Float.MAX_VALUE, max = -Float.MAX_VALUE ;
 		
 		for(int x=0;x<arr.length;x++)
 			for(int y=0;y<arr[x].length;y++) {

@@ -436,7 +436,7 @@ public class xBigArrInt2 extends xBigArrs {
                 cln.arr[ctr1][ctr2] = arr[ctr1][ctr2];
             }
         }
-        return ((Object) cln);
+        return cln;
     }
 
 

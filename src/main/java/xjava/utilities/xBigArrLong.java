@@ -403,7 +403,7 @@ public class xBigArrLong extends xBigArrs {
                 cln.arr[ctr1][ctr2] = arr[ctr1][ctr2];
             }
         }
-        return ((Object) cln);
+        return cln;
     }
 
     /**
