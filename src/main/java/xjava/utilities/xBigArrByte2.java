@@ -73,10 +73,10 @@ public class xBigArrByte2 extends xBigArrs {
     }
 
     /**
-     * Like the constructor above, but each slot gets its own zero-filled byte array of flags
+     * Like the constructor above, but each slot gets its own zero-filled byte array of rowLength
      * entries instead of null.
      */
-    public xBigArrByte2(long length, int flags) {
+    public xBigArrByte2(long length, int rowLength) {
         // ceiling tries to round up to the possible next highest 
         // value (=1.1 -> 2, 1.0 -> 1). this is only nessessary  
         // when length % 7 > 0
@@ -85,11 +85,11 @@ public class xBigArrByte2 extends xBigArrs {
         arr = new byte[outerDimension][][];
         if (length % chunkLength == 0)
             for (int i = 0; i < outerDimension; i++)
-                arr[i] = new byte[chunkLength][flags];
+                arr[i] = new byte[chunkLength][rowLength];
         else {
             for (int i = 0; i < outerDimension-1; i++)
-                arr[i] = new byte[chunkLength][flags];
-            arr[outerDimension-1] = new byte[(int)(length % chunkLength)][flags];
+                arr[i] = new byte[chunkLength][rowLength];
+            arr[outerDimension-1] = new byte[(int)(length % chunkLength)][rowLength];
         }
         this.length = length;
     }

@@ -71,22 +71,22 @@ public class xBigArrInt2 extends xBigArrs {
      * Every row is allocated with the given number of int elements.
      *
      * @param initial length of the xBigArrInt2 object
-     * @param value length of each allocated row
+     * @param rowLength length of each allocated row
      */
-    public xBigArrInt2(long initial, int value) {
+    public xBigArrInt2(long initial, int rowLength) {
         debugMessage("Int2 new",initial);
         int division = (int) Math.ceil(initial / (double) chunkLength);
         arr = new int[division][][];
         if (initial % chunkLength == 0) {
             for (int count = 0; count < division; count++) {
-                // Each row gets its own zero-filled array of value ints, so no row is shared.
-                arr[count] = new int[chunkLength][value];
+                // Each row gets its own zero-filled array of rowLength ints, so no row is shared.
+                arr[count] = new int[chunkLength][rowLength];
             }
         } else {
             for (int count = 0; count < division - 1; count++) {
-                arr[count] = new int[chunkLength][value];
+                arr[count] = new int[chunkLength][rowLength];
             }
-            arr[division - 1] = new int[(int) (initial % chunkLength)][value];
+            arr[division - 1] = new int[(int) (initial % chunkLength)][rowLength];
         }
         length = initial;
     }

@@ -100,7 +100,7 @@ public class xBigArrLong2 extends xBigArrs {
     */
    public long[][] getArr(long start, int length) {
       // Rows are copied by reference, so changes to a returned row also show in this array.
-      long[][] Long= new long[length][];
+      long[][] rows= new long[length][];
       int p= (int) (start / chunkLength);
       int q= (int) (start % chunkLength);
       int lastq= 0;
@@ -111,16 +111,16 @@ public class xBigArrLong2 extends xBigArrs {
       // A piece that ends exactly at a chunk boundary is still taken here, and the tail loop then
       // copies nothing.
       while (length >= ende - lastq) {         
-         for (int a=lastq;a<ende;a++) Long[a]= arr[p][q++];
+         for (int a=lastq;a<ende;a++) rows[a]= arr[p][q++];
          length= length - ende + lastq;
          lastq= ende;
          ende= ende + chunkLength;
          p++;
          q= 0;
       }
-      for (int a=lastq;a<lastq+length;a++) Long[a]= arr[p][q++];
+      for (int a=lastq;a<lastq+length;a++) rows[a]= arr[p][q++];
       
-      return Long;
+      return rows;
    }
  
    /** set index of Array
