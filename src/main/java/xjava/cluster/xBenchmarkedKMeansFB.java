@@ -1,7 +1,5 @@
 package xjava.cluster;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -187,9 +185,7 @@ public class xBenchmarkedKMeansFB implements KMeansFB
 	 */
 	private static String percentString(long part, long total)
 	{
-		StringWriter w = new StringWriter();
-		new PrintWriter(w).print(xFormat.sprintf("%02.1f", new xParam().put(100.0 * part / total)));
-		return w.toString();
+		return xFormat.sprintf("%02.1f", new xParam().put(100.0 * part / total));
 	}
 
 	private void initCenters()
