@@ -12,7 +12,7 @@ public class xBigArrDouble2 extends xBigArrs {
 			b.set(size-1-k, x) ;	
 		}
 		// The five rows added by growing to 55 are null and print as null.
-		b.redim(50+5) ;
+		b.redim(size+5) ;
 		xBigArrDouble2 c = (xBigArrDouble2)b.clone() ;
 		for(long k=0;k<c.length;k++){
 			if(c.get(k) != null) System.out.println(k + ", " +c.get(k)[0]) ;
