@@ -15,15 +15,12 @@ public class xBigArrBoolean extends xBigArrs
 	public static void main(String args[])
 	{
 		int[] sizePadds = new int[] { -15, -14, -13, -8, -7, -6, -1, 0, 1, 6, 7, 8, 13, 14, 15 };
-		int sizePadd = 0;
 		xBigArrBoolean xarr = null;
 		xBigArrBoolean larr = null;
 		for (long size = 0; size < 60; ++size)
 		{
-			for (int si = -22; si < 22; ++si)
+			for (int sizePadd = -22; sizePadd < 22; ++sizePadd)
 			{
-				sizePadd = si;
-				
 				if (size + sizePadd < 0) continue;
 				
 				xarr = new xBigArrBoolean(size);

@@ -18,9 +18,8 @@ public class xBigArrByte extends xBigArrs {
   public static void main(String[] args) {
     int[] n1 = new int[] {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
     for (long n=0; n<60; n++) {
-      for (int n3=-22; n3<22; n3++) {
+      for (int n2=-22; n2<22; n2++) {
       long len = n;
-      int n2 = n3;
       if (len + n2>=0) {
         xBigArrByte z = new xBigArrByte(len);
         for (long i=0; i<z.length; i++) {

@@ -13,9 +13,8 @@ public class xBigArrFloat extends xBigArrs {
 		long MAXTEST = 60 ;
 		
 		for(long j=0;j<MAXTEST;j++)
-		for(int i=-22;i<22;i++) 
+		for(int size=-22;size<22;size++)
 		{
-			int size = i ;
 			// Negative targets are skipped. Every other pair of old length j and new length j+size
 			// is resized both ways and the results are compared.
 			if (j+size<0) continue ;

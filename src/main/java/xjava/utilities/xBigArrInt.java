@@ -14,8 +14,7 @@ public class xBigArrInt extends xBigArrs {
     // resizes a reversed array with both redim and redim0, prints whether the results match, then
     // sorts.
     for (long orilength = 0; orilength < 60; orilength++) {
-      for (int i = -22; i < 22; i++) {
-        int delta = i;
+      for (int delta = -22; delta < 22; delta++) {
         if (orilength + delta < 0) {
           continue;
         }

@@ -21,11 +21,8 @@ public class xBigArrLong extends xBigArrs {
      */
     public static void main(String[] args) {
         int kk[] = {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
-        long num = 0;
-        for (long ctr = 0; ctr < 60; ctr++) {
-            for (int ctr2 = -22; ctr2 < 22; ctr2++) {
-                num = ctr;
-                int num2 = ctr2;
+        for (long num = 0; num < 60; num++) {
+            for (int num2 = -22; num2 < 22; num2++) {
                 // Skips pairs that would give a negative target size.
                 if (num + (long) num2 < 0) {continue;}
                 xBigArrLong tstlong = new xBigArrLong(num);

@@ -11,8 +11,7 @@ public class xBigArrShort extends xBigArrs {
    	// the result.
    	int[] t= new int[] {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
    	for (long l1=0; l1<60; l1++) {
-      	for (int lx2=-22; lx2<22; lx2++) {
-      		int lx =lx2;
+      	for (int lx=-22; lx<22; lx++) {
          	// Negative target lengths are skipped.
          	if (l1+lx<0) continue;
          	xBigArrShort xbaf1= new xBigArrShort(l1);           
